@@ -1,0 +1,522 @@
+package mivevan;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GridScreen {
+  int roomId;
+  int margin = 35;
+
+  int pad = 5;
+  int cellGap = 10;
+  private int cursorCol = 0;
+  private int cursorRow = 0;
+
+  Shooting_Baloon game;
+  private Image lockImage;
+  private Image levelImage;
+  int menuSpacing;
+  private Image selectImage;
+  private String[] levelLabels = new String[100];
+  private int spare;
+  int columns;
+  int startX;
+
+  int offsetX;
+  int startY;
+  int visibleCells;
+  int cellIndex;
+
+  int pageCount;
+  int currentPage;
+
+  int rowsPerPage;
+  int colsPerRow;
+
+  int cellSize;
+  private int levelCount;
+
+  int pageSize;
+  int focusIndex;
+
+  int firstIndex;
+  int endIndex;
+  private int drawX;
+  private int drawY;
+
+  int gridTop;
+  private int panelWidth;
+  boolean pressed;
+
+  SpriteImage background;
+  private SpriteImage levelSelMask;
+  SpriteImage backImage;
+  SpriteImage selectBox;
+  SpriteImage backClickImage;
+  SpriteImage selectClickImage;
+
+  boolean touchHeld;
+  boolean exitRequested;
+
+  int cellWidth;
+  int cellHeight;
+  int scrollStep = 20;
+
+  private void initLevelLabels(int level) {
+    currentPage = 1;
+    for (int index = 0; index < 25; index++) {
+      String label = new StringBuffer().append("").append(index + 1).toString();
+      this.levelLabels[index] = label;
+    }
+    this.focusIndex = 0;
+    this.levelCount = 25;
+  }
+
+  final void paintLevels(Graphics graphics) {
+    this.panelWidth = 130;
+    for (int page = 1; page <= this.pageCount; ++page) {
+      if (page == this.currentPage) {
+        cursorCol = 0;
+        cursorRow = 0;
+
+        for (int cell = this.firstIndex; cell < this.endIndex; ++cell) {
+
+          this.drawX = cursorCol * cellSize + cellSize + 10 + cellWidth * cursorCol - offsetX;
+          this.drawY = gridTop + 5 + cellSize + cursorRow * cellSize + cellHeight * cursorRow;
+          graphics.drawImage(this.levelImage, this.drawX, this.drawY, 0);
+          if (cell <= this.game.levelData.limits[this.game.level.mapSet - 1]) {
+            int labelX = this.drawX;
+            int labelY = this.drawY;
+            int baseX = labelX;
+            int number = cell + 1;
+
+            Graphics g = graphics;
+            try {
+
+              if ((number / 10) == 0) {
+                int digit = number % 10;
+                TextDrawer.drawText(g, new StringBuffer().append("").append(digit).toString(), (baseX + 6),
+                    (labelY + 8), 0, 12, 3);
+              } else {
+                int tens = number / 10;
+                int ones = number % 10;
+                TextDrawer.drawText(g, new StringBuffer().append("").append(tens).toString(), (baseX + 5),
+                    (labelY + 8), 0, 12, 3);
+                TextDrawer.drawText(g, new StringBuffer().append("").append(ones).toString(), (baseX + 11),
+                    (labelY + 8), 0, 12, 3);
+              }
+
+            } catch (Exception e) {
+            }
+          }
+
+          int cellNum = cell;
+          Graphics g = graphics;
+          GridScreen screen = this;
+          String label = new StringBuffer().append("").append(cellNum + 1).toString();
+          if (cellNum > this.game.levelData.limits[this.game.level.mapSet - 1]) {
+            g.drawImage(this.lockImage, this.drawX, this.drawY, 0);
+            if (cellNum == screen.focusIndex) {
+              g.drawImage(screen.selectImage, this.drawX, this.drawY, 0);
+            }
+          } else {
+            if (cellNum == screen.focusIndex) {
+              g.drawImage(screen.selectImage, this.drawX, this.drawY, 0);
+            }
+
+            if (cellNum > this.game.levelData.limits[this.game.level.mapSet - 1]) {
+              g.setColor(0);
+              g.drawString(label, (50), (50), 0);
+            }
+
+          }
+
+          ++cursorCol;
+          if (cursorCol >= colsPerRow) {
+            cursorCol = 0;
+            ++cursorRow;
+          }
+          if (cursorRow >= rowsPerPage) {
+            cursorRow = 0;
+          }
+        }
+      }
+      drawLevelMarkers(graphics);
+    }
+  }
+
+  private void drawLevelMarkers(Graphics graphics) {
+    Shooting_Baloon game;
+    int markerY = (game = this.game).screenHeight - this.cellHeight / 2 + 5;
+    for (int page = 1; page <= this.pageCount; ++page) {
+      if (page == this.currentPage) {
+        graphics.setColor(247, 170, 1);
+        graphics.drawRect(page * 10 + 1 + (this.panelWidth - this.pageCount * 10) / 2 - 9, markerY - 1, 7, 7);
+        graphics.setColor(247, 170, 1);
+        graphics.fillRect(page * 10 + 1 + (this.panelWidth - this.pageCount * 10) / 2 - 8, markerY, 5, 5);
+      } else {
+        graphics.setColor(255, 255, 255);
+        graphics.fillRect(page * 10 + 1 + (this.panelWidth - this.pageCount * 10) / 2 - 8, markerY, 5, 5);
+      }
+    }
+  }
+
+  GridScreen(Shooting_Baloon game) {
+    menuSpacing = 6;
+    exitRequested = false;
+    touchHeld = false;
+    this.game = game;
+    this.pressed = false;
+    this.drawX = 0;
+    this.drawY = 0;
+    this.focusIndex = 0;
+    Display.getDisplay(game);
+    this.initLevelLabels(25);
+  }
+
+  final void loadImages() {
+    try {
+      try {
+        if (this.backImage == null)
+          this.backImage = new SpriteImage("/back1.png");
+      } catch (Exception e) {
+        System.out.println(" back1 load nhi ho rhi ");
+      }
+
+      try {
+        if (this.selectBox == null)
+          this.selectBox = new SpriteImage("/select.png");
+      } catch (Exception e) {
+        System.out.println(" selectImg load nhi ho rhi ");
+      }
+
+      try {
+        if (this.backClickImage == null)
+          this.backClickImage = new SpriteImage("/back1_click.png");
+      } catch (Exception e) {
+        System.out.println(" back1_click load nhi ho rhi ");
+      }
+      try {
+        if (this.selectClickImage == null)
+          this.selectClickImage = new SpriteImage("/select_click.png");
+      } catch (Exception e) {
+        System.out.println(" select_click load nhi ho rhi ");
+      }
+
+      try {
+        if (this.background == null)
+          this.background = new SpriteImage("/bg.jpg");
+      } catch (Exception e) {
+        System.out.println(" bg load nhi ho rhi ");
+      }
+      try {
+        if (this.lockImage == null)
+          this.lockImage = Image.createImage("/lock.png");
+      } catch (Exception e) {
+        System.out.println(" loack load nhi ho rhi ");
+      }
+
+      try {
+        if (this.levelImage == null)
+          this.levelImage = Image.createImage("/lvl_0.png");
+      } catch (Exception e) {
+        System.out.println(" lvl_0 load nhi ho rhi ");
+      }
+      try {
+        if (this.selectImage == null)
+          this.selectImage = Image.createImage("/lvl_sel.png");
+      } catch (Exception e) {
+        System.out.println(" lvl_sel load nhi ho rhi ");
+      }
+
+      try {
+        if (this.levelSelMask == null)
+          this.levelSelMask = new SpriteImage("/lvl_sel.png");
+      } catch (Exception e) {
+        System.out.println(" lvl_sel 2 load nhi ho rhi ");
+      }
+
+      this.cellWidth = this.levelImage.getWidth() + 10;
+      this.cellHeight = this.levelImage.getHeight() + 15;
+
+    } catch (Exception e) {
+      System.out.println(" error ");
+    }
+  }
+
+  final void releaseImages() {
+    this.backImage = null;
+    this.selectBox = null;
+    this.backClickImage = null;
+    this.selectClickImage = null;
+    this.background = null;
+    this.lockImage = null;
+    this.levelImage = null;
+    this.selectImage = null;
+    this.levelSelMask = null;
+    System.gc();
+  }
+
+  final void handleKey(int unused, int keyCode) {
+    switch (keyCode) {
+      case -6:
+      case -7:
+      case -5:
+      case 53:
+        this.touchHeld = false;
+
+        if (this.focusIndex <= this.game.levelData.limits[this.game.level.mapSet - 1]) {
+          System.out.println(new StringBuffer().append("grid id 420 ").append(focusIndex).append("  ")
+              .append(game.levelData.limits[game.level.mapSet - 1]).toString());
+          this.game.level.level = this.focusIndex + 1;
+          this.game.level.resetLevel();
+
+          GameLevel level;
+          if ((level = this.game.level).titleSprite == null) {
+            level.titleSprite = new SpriteImage("/bg.jpg");
+          }
+
+          if (level.logoSprite == null) {
+            level.logoSprite = new SpriteImage("/cannon.png");
+          }
+
+          if (level.buttonSprite == null) {
+            level.buttonSprite = new SpriteImage("/ring.png");
+          }
+
+          if (level.panelSprite == null) {
+            level.panelSprite = new SpriteImage("/pin.png");
+          }
+          if (level.gemSprite == null) {
+            level.gemSprite = new SpriteImage("/eblast.png");
+          }
+
+          if (level.coinSprite == null) {
+            level.coinSprite = new SpriteImage("/eblast1.png");
+          }
+
+          if (level.starSprite == null) {
+            level.starSprite = new SpriteImage("/bblast.png");
+          }
+          if (level.cloudSprite == null) {
+            level.cloudSprite = new SpriteImage("/completed.png");
+          }
+
+          if (level.pauseSprite == null) {
+            level.pauseSprite = new SpriteImage("/board.png");
+          }
+
+          if (level.menuSprite == null) {
+            level.menuSprite = new SpriteImage("/menu_button.png");
+          }
+
+          if (level.overlaySprite == null) {
+            level.overlaySprite = new SpriteImage("/score_text.png");
+          }
+
+          if (level.digitSprite == null) {
+            level.digitSprite = new SpriteImage("/level_faild.png");
+          }
+
+          if (level.arrowSprite == null) {
+            level.arrowSprite = new SpriteImage("/menu_button_sel.png");
+          }
+
+          if (level.waveSprite == null) {
+            level.waveSprite = new SpriteImage("/reset.png");
+          }
+
+          if (level.dotSprite == null) {
+            level.dotSprite = new SpriteImage("/back1.png");
+          }
+
+          if (level.glowSprite == null) {
+            level.glowSprite = new SpriteImage("/reset_2.png");
+          }
+
+          if (level.rimSprite == null) {
+            level.rimSprite = new SpriteImage("/back1_click.png");
+          }
+
+          if (level.iconSprite == null) {
+            level.iconSprite = new SpriteImage("/spike1.png");
+          }
+
+          if (level.backSprite == null) {
+            level.backSprite = new SpriteImage("/ballblast2.png");
+          }
+
+          if (level.frameSprite == null) {
+            level.frameSprite = new SpriteImage("/ballblast3.png");
+          }
+
+          if (level.barSprite == null) {
+            level.barSprite = new SpriteImage("/ballblast4.png");
+          }
+
+          if (level.shooterSprite == null) {
+            level.shooterSprite = new SpriteImage("/bullet.png");
+          }
+
+          if (level.hudSprite == null) {
+            level.hudSprite = new SpriteImage("/tileimages.png");
+          }
+          this.game.level.loadLevel(this.game.level.level);
+          GameCanvas.screenState = 505;
+          releaseImages();
+        }
+        break;
+
+      case -4:
+
+        if (this.focusIndex + 1 >= this.levelCount) {
+          this.focusIndex = 0;
+          this.currentPage = 1;
+        } else if (this.focusIndex == this.endIndex - 1) {
+          if (this.currentPage < this.pageCount) {
+            ++this.currentPage;
+          }
+          this.focusIndex = this.endIndex;
+          System.out.println(new StringBuffer().append(" end focuds_id ------------ ").append(focusIndex).toString());
+        } else {
+
+          ++this.focusIndex;
+          System.out.println(new StringBuffer().append(" else focuds_id ------------ ").append(focusIndex).toString());
+        }
+        layoutGrid();
+        break;
+      case 52:
+      case -3:
+        if (this.focusIndex == 0) {
+          this.currentPage = this.pageCount;
+          this.focusIndex = this.levelCount - 1;
+        } else if (this.focusIndex == this.firstIndex) {
+          this.focusIndex = this.firstIndex - 1;
+          if (this.currentPage > 1) {
+            --this.currentPage;
+          }
+        } else {
+
+          --this.focusIndex;
+        }
+        layoutGrid();
+        break;
+      case -2:
+      case 56:
+        if (this.focusIndex + this.colsPerRow <= this.endIndex - 1) {
+          this.focusIndex += this.colsPerRow;
+        } else {
+          this.focusIndex -= this.colsPerRow * (this.rowsPerPage - 1);
+          if (this.focusIndex <= this.firstIndex) {
+            this.focusIndex = this.firstIndex;
+          }
+        }
+        break;
+      case 50:
+      case -1:
+        if (this.focusIndex - this.colsPerRow >= this.firstIndex) {
+          this.focusIndex -= this.colsPerRow;
+        } else {
+          this.focusIndex += this.colsPerRow * (this.rowsPerPage - 1);
+          if (this.focusIndex >= this.endIndex) {
+            this.focusIndex = this.endIndex - this.colsPerRow;
+          }
+        }
+
+        layoutGrid();
+    }
+    if (keyCode == -7) {
+      exitRequested = false;
+      System.out.println(new StringBuffer().append(" room bAck ").append(roomId).toString());
+      if (!game.soundOn) {
+        switch (roomId) {
+          case 1:
+            game.mapSetTwo.selectedLevel = 0;
+            break;
+          case 2:
+            game.mapSetTwo.selectedLevel = 1;
+            break;
+          case 3:
+            game.mapSetTwo.selectedLevel = 2;
+            break;
+          case 4:
+            game.mapSetTwo.selectedLevel = 3;
+            break;
+        }
+        game.mapSetTwo.loadImages();
+        GameCanvas.screenState = 509;
+        releaseImages();
+      }
+
+    }
+  }
+
+  // Computes the grid dimensions and the range of levels shown on the current page.
+  final void layoutGrid() {
+    this.gridTop = 15;
+    this.rowsPerPage = (this.game.screenHeight - this.gridTop) / this.cellHeight;
+    this.colsPerRow = ((this.game.screenWidth - 5) / this.cellWidth) + 1;
+    this.spare = this.game.screenWidth - this.colsPerRow * this.cellWidth;
+    this.cellSize = this.spare / (this.colsPerRow + 2);
+    this.spare = (this.game.screenHeight - this.gridTop)
+        - (this.rowsPerPage * this.cellHeight + (this.rowsPerPage + 1) * this.cellSize);
+    this.pageSize = this.colsPerRow * this.rowsPerPage;
+
+    if (this.levelCount % this.pageSize == 0) {
+      this.pageCount = this.levelCount / this.pageSize;
+    } else {
+      this.pageCount = this.levelCount / this.pageSize + 1;
+    }
+
+    this.spare = this.game.screenWidth - this.pageCount * 5;
+    if (this.pageSize > this.levelCount) {
+      this.pageSize = this.levelCount;
+    }
+
+    if (this.focusIndex < this.pageSize) {
+      if (this.focusIndex < 0) {
+        this.focusIndex = 0;
+      }
+      this.currentPage = 1;
+    } else if (this.focusIndex == this.pageSize) {
+      this.currentPage = 2;
+    } else if (this.focusIndex > this.pageSize) {
+      this.currentPage = this.focusIndex / this.pageSize + 1;
+    }
+
+    if (this.currentPage == this.pageCount) {
+      this.firstIndex = this.pageSize * (this.pageCount - 1);
+      this.endIndex = this.firstIndex + this.pageSize;
+      if (this.endIndex > this.levelCount) {
+        this.endIndex = this.levelCount;
+      }
+
+      if (this.endIndex - this.firstIndex < this.pageSize) {
+        this.rowsPerPage = (this.endIndex - this.firstIndex) / this.colsPerRow;
+        if ((this.endIndex - this.firstIndex) % this.colsPerRow != 0) {
+          this.rowsPerPage = (this.endIndex - this.firstIndex) / this.colsPerRow + 1;
+        }
+      }
+    } else {
+      this.firstIndex = (this.currentPage - 1) * this.pageSize;
+      this.endIndex = this.firstIndex + this.pageSize;
+    }
+  }
+
+  public final void handleCommand(int command) {
+    switch (command) {
+      case -7:
+        exitRequested = true;
+        break;
+
+      case -6:
+        touchHeld = true;
+        break;
+      case -5:
+        touchHeld = true;
+        break;
+    }
+  }
+
+}

@@ -1,0 +1,315 @@
+package mivevan;
+
+import javax.microedition.lcdui.Graphics;
+
+final class WelcomeScreen {
+
+  private SpriteImage splashImage, logoImage, menuBackground, soundOnImage, soundOffImage, noClickImage, selectClickImage;
+  private SpriteImage nameImage;
+  private Shooting_Baloon game;
+  private boolean splashDone;
+  private boolean exitHovered;
+  public static int screenState;
+  private int anchor;
+  private int touchX, touchY;
+  private int textMargin;
+  private int frameCounter;
+  private int textSize;
+  private int idleTicks;
+  private boolean soundOn;
+  private int menuY;
+  private int exitY;
+  private int nameX;
+  private int nameY;
+  int soundState;
+  int halfScreen;
+
+  public WelcomeScreen(Shooting_Baloon game) {
+
+    this.game = game;
+    game.screenWidth = game.backImage.getWidth();
+    game.screenHeight = game.backImage.getHeight();
+    game.screenWidth = 128;
+    if (game.screenHeight > 160)
+      game.screenHeight = 160;
+
+    halfScreen = this.halfScreen / 2;
+    anchor = 5;
+    touchX = 0;
+    touchY = 0;
+    frameCounter = 0;
+    splashDone = false;
+    idleTicks = 0;
+    soundOn = false;
+    exitHovered = false;
+    soundState = 0;
+
+  }
+
+  final void loadAssets() {
+
+ System.out.println(new StringBuffer().append("load welcome image---------------").append(game.soundOn).toString());
+    if (screenState == 10) {
+      logoImage = new SpriteImage("/logo.png");
+      splashImage = new SpriteImage("/splash-.jpg");
+      nameImage = new SpriteImage("/name.png");
+      nameX = (game.screenWidth - this.nameImage.image.getWidth()) / 2;
+      nameY = 0;
+      menuY = 40;
+      textSize = 5;
+      exitY = 40;
+      textMargin = 5;
+    } else if (screenState == 11) {
+      menuY = 35;
+      exitY = 40;
+      textSize = 5;
+      textMargin = 5;
+    }
+
+    if (menuBackground == null)
+      menuBackground = new SpriteImage("/menu-240x320.jpg");
+    if (soundOnImage == null)
+      soundOnImage = new SpriteImage("/select.png");
+    if (soundOffImage == null)
+      soundOffImage = new SpriteImage("/no.png");
+    if (selectClickImage == null)
+      selectClickImage = new SpriteImage("/select_click.png");
+    if (noClickImage == null)
+      noClickImage = new SpriteImage("/no_click.png");
+  }
+
+  private void releaseAssets() {
+    logoImage = null;
+    menuBackground = null;
+    soundOnImage = null;
+    soundOffImage = null;
+    selectClickImage = null;
+    noClickImage = null;
+    System.gc();
+  }
+
+  public final void paint(Graphics graphics) {
+    if (screenState == 10) {
+      if (splashDone) {
+        if (frameCounter < 20) {
+          graphics.drawImage(this.splashImage.image, (this.game.screenWidth - this.splashImage.image.getWidth()) / 2,
+              (this.game.screenHeight - this.splashImage.image.getHeight()) / 2, 0);
+          graphics.drawImage(this.nameImage.image, nameX, 0, 0);
+          this.game.sound_play(1);
+          ++frameCounter;
+          return;
+        } else {
+          this.game.canvas.loadImages();
+          GameCanvas.screenState = 503;
+          releaseAssets();
+          return;
+        }
+      } else {
+        if (idleTicks > 20) {
+          graphics.drawImage(menuBackground.image, (this.game.screenWidth - this.menuBackground.image.getWidth()) / 2,
+              0, 0);
+
+          if (soundOn) {
+            graphics.drawImage(selectClickImage.image, 0, this.game.screenHeight - selectClickImage.image.getHeight(),
+                0);
+
+          } else {
+            graphics.drawImage(soundOnImage.image, 0, this.game.screenHeight - soundOnImage.image.getHeight(), 0);
+
+          }
+          if (exitHovered) {
+            graphics.drawImage(soundOffImage.image, this.game.screenWidth - soundOffImage.image.getWidth(),
+                this.game.screenHeight - soundOffImage.image.getHeight(), 0);
+          } else {
+
+            graphics.drawImage(noClickImage.image, this.game.screenWidth - noClickImage.image.getWidth(),
+                this.game.screenHeight - noClickImage.image.getHeight(), 0);
+          }
+          graphics.setColor(00, 210, 100);
+          graphics.setColor(0);
+
+          TextDrawer.drawText(graphics, "  Enable Sound ?",
+              this.game.screenWidth - TextDrawer.textWidth("  Enable Sound ?", 10) - 20, menuY + textSize, 0, 10,
+              anchor);
+        } else {
+          graphics.setColor(255, 255, 255);
+          graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
+          graphics.drawImage(this.logoImage.image, this.game.screenWidth / 2, this.game.screenHeight / 2, 3);
+        }
+      }
+      ++idleTicks;
+
+    } else if (screenState == 11) {
+      graphics.drawImage(menuBackground.image, 0, 0, 0);
+
+      TextDrawer.drawText(graphics, "Do you want to exit ?",
+          this.game.screenWidth - TextDrawer.textWidth("Do you want to exit ?", 10) - 7, exitY, 0, 10, 5);
+
+      if (soundOn) {
+        graphics.drawImage(selectClickImage.image, 0, this.game.screenHeight - selectClickImage.image.getHeight(), 0);
+
+      } else {
+        graphics.drawImage(soundOnImage.image, 0, this.game.screenHeight - soundOnImage.image.getHeight(), 0);
+
+      }
+      if (exitHovered) {
+        graphics.drawImage(noClickImage.image, this.game.screenWidth - noClickImage.image.getWidth(),
+            this.game.screenHeight - noClickImage.image.getHeight(), 0);
+      } else {
+
+        graphics.drawImage(soundOffImage.image, this.game.screenWidth - soundOffImage.image.getWidth(),
+            this.game.screenHeight - soundOffImage.image.getHeight(), 0);
+      }
+
+    }
+
+  }
+
+  public final void handleKeyPress(int keyCode) {
+    if (screenState == 10) {
+      switch (keyCode) {
+        case -7:
+          soundState = 0;
+          game.canvas.switchRequested = true;
+          if (!game.soundOn) {
+            game.canvas.volume = 0;
+          } else {
+            game.canvas.volume = 100;
+          }
+          exitHovered = true;
+          break;
+        case -5:
+        case -6:
+          soundState = 1;
+          game.canvas.switchRequested = false;
+          game.musicEnabled = true;
+          if (!game.soundOn) {
+            game.canvas.volume = 0;
+          } else {
+            game.canvas.volume = 100;
+          }
+          this.soundOn = true;
+          break;
+        default:
+          break;
+      }
+    } else if (screenState == 11) {
+      switch (keyCode) {
+        case -7:
+          exitHovered = true;
+          break;
+        case -6:
+          game.canvas.volume = 0;
+          soundOn = true;
+          break;
+        case -5:
+          game.canvas.volume = 0;
+          soundOn = true;
+          break;
+        default:
+          break;
+      }
+    }
+  }
+
+  public final void handleKeyRelease(int keyCode) {
+    if (screenState == 10) {
+      switch (keyCode) {
+
+        case -7:
+          splashDone = true;
+          exitHovered = false;
+
+          System.out.println("loadImage--splash---");
+        System.out.println("unloadImage--welcome---");
+          break;
+        case -6:
+        case -5:
+          splashDone = true;
+          this.soundOn = false;
+          System.out.println(new StringBuffer().append("bsound---").append(game.musicEnabled).toString());
+        
+        System.out.println("loadImage--splash---");
+        System.out.println("unloadImage--welcome---");
+          break;
+        default:
+          break;
+      }
+    } else if (screenState == 11) {
+      switch (keyCode) {
+
+        case -7:
+          game.canvas.loadImages();
+          GameCanvas.screenState = 503;
+          releaseAssets();
+          game.canvas.switchRequested = false;
+          break;
+        case -6:
+          this.soundOn = false;
+
+          game.destroyApp(true);
+          break;
+        case -5:
+          this.soundOn = false;
+          game.destroyApp(true);
+          break;
+        default:
+          break;
+      }
+    }
+
+  }
+
+  public final void handlePointerPressed(int x, int y) {
+    touchX = x;
+    touchY = y;
+
+    if (this.touchX >= 0 && this.touchX <= this.soundOnImage.image.getWidth() + textMargin
+        && this.touchY >= this.game.screenHeight - this.soundOnImage.image.getHeight() - textMargin
+        && this.touchY <= this.game.screenHeight) {
+
+      handleKeyPress(-5);
+    } else if (this.touchX >= this.game.screenWidth - (this.soundOffImage.image.getWidth() + textMargin)
+        && this.touchX <= this.game.screenWidth
+        && this.touchY >= this.game.screenHeight - this.soundOffImage.image.getHeight() - textMargin
+        && this.touchY <= this.game.screenHeight) {
+      handleKeyPress(-7);
+    }
+  }
+
+  public final void handlePointerReleased(int x, int y) {
+
+    touchX = x;
+    touchY = y;
+    if (this.touchX >= 0 && this.touchX <= this.soundOnImage.image.getWidth() + textMargin
+        && this.touchY >= this.game.screenHeight - this.soundOnImage.image.getHeight() - textMargin
+        && this.touchY <= this.game.screenHeight) {
+      this.soundOn = false;
+
+      handleKeyRelease(-6);
+    } else if (this.touchX >= this.game.screenWidth - (this.soundOffImage.image.getWidth() + textMargin)
+        && this.touchX <= this.game.screenWidth
+        && this.touchY >= this.game.screenHeight - this.soundOffImage.image.getHeight() - textMargin
+        && this.touchY <= this.game.screenHeight) {
+      this.exitHovered = false;
+      handleKeyRelease(-7);
+    }
+  }
+
+  public final void handlePointerDragged(int x, int y) {
+    if (x >= 0 && x <= this.soundOnImage.image.getWidth() + textMargin
+        && y >= this.game.screenHeight - this.soundOnImage.image.getHeight() - textMargin
+        && y <= this.game.screenHeight) {
+      this.soundOn = false;
+    } else if (x >= this.game.screenWidth - (this.soundOffImage.image.getWidth() + textMargin)
+        && x <= this.game.screenWidth
+        && y >= this.game.screenHeight - this.soundOffImage.image.getHeight() - textMargin
+        && y <= this.game.screenHeight) {
+      this.exitHovered = false;
+    }
+  }
+
+  public final void playClickSound() {
+    game.sound_play(1);
+  }
+}
