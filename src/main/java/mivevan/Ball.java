@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Ball
 {
-	boolean active;
+	boolean active, locked;
 	boolean bounced, drawn, hitting;
 	float angle;
 	int type;
@@ -217,8 +217,8 @@ public final class Ball
 			// The slope's sign is kept outside trig.atan, so that call only receives non-negative
 			// values. The result is converted with Math.toDegrees and made positive, leaving
 			// direction to the quadrant tests.
-			angle = (angle > 0) ? assets.host.trig
-					.atan(angle) : -assets.host.trig
+			angle = (angle > 0) ? assets.host.assets
+					.atan(angle) : -assets.host.assets
 							.atan(-angle);
 			angle = Math.abs(Math.toDegrees(angle));
 

@@ -35,7 +35,7 @@ public final class Balloon {
         try {
             g.setClip(x, y, cellW, cellH);
             g.drawImage(img, x - atRow * game.cellWidth - tooX, y - 0 * game.cellHeight - toY, 0);
-            g.setClip(0, 0, game.host.width, game.host.height);
+            g.setClip(0, 0, game.host.screenWidth, game.host.screenHeight);
         } catch (Exception e) {
         }
     }
@@ -44,7 +44,7 @@ public final class Balloon {
         try {
             g.setClip(x, y, cellW, cellH);
             g.drawImage(img, x - atRow * cellW, y - cellH * 0, 0);
-            g.setClip(0, 0, game.host.width, game.host.height);
+            g.setClip(0, 0, game.host.screenWidth, game.host.screenHeight);
         } catch (Exception e) {
         }
 
@@ -61,7 +61,7 @@ public final class Balloon {
 
                 } else {
                     finished = true;
-                    game.currentBall.moving = false;
+                    game.currentBall.drawn = false;
                     game.currentBall.active = false;
                 }
                 animFrame++;
@@ -86,7 +86,7 @@ public final class Balloon {
                     animStep++;
                 } else {
                     finished = true;
-                    game.currentBall.moving = false;
+                    game.currentBall.drawn = false;
                     game.currentBall.active = false;
                 }
                 break;

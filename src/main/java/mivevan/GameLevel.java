@@ -13,16 +13,16 @@ public final class GameLevel
   int boardTop;
   int cellWidth;
   private boolean blockHit;
-  int menuSelectionY;
-  int menuSelection2;
+  int pressX;
+  int pressY;
   int remainingBlocks;
   int cellHeight;
-  int menuTimer2;
+  int touchX;
   int idleTicks;
   int level;
-  int menuAnimTimer;
-  int menuFrame;
-  int menuRow;
+  int touchY;
+  int heldKey;
+  int hudX;
   SpriteImage backSprite;
   SpriteImage frameSprite;
   SpriteImage barSprite;
@@ -32,10 +32,10 @@ public final class GameLevel
   SpriteImage hudSprite;
   boolean exitRequested;
   Ball spareBall;
-  boolean ballHitFlag;
+  boolean keyControl;
   int startX;
-  int menuCol;
-  int menuSelection3;
+  int hudY;
+  int hudTextX;
   private int computedAngle;
   private int hitSide;
   int mapSet;
@@ -44,30 +44,30 @@ public final class GameLevel
   int totalBlocks;
   int shotDelay;
   int scoreValue;
-  int menuAnimTimer2;
-  int menuFrame2;
+  int hudTextY;
+  int menuButtonX;
   int maxShots;
   int spareCounter;
-  int menuColOffset;
-  int menuRowOffset;
-  double angleRad;
-  double speedScale;
-  double velocityX;
-  double velocityY;
-  double maxSpeed;
-  double xOffset;
-  double yOffset;
-  double gravity;
-  double originX;
-  double originY;
-  double bounceFactor;
-  double prevY;
-  double dampening;
-  double flightTime;
-  float ballSize;
-  float shotPower;
+  int nextButtonX;
+  int resetButtonX;
+  double arrowX;
+  double arrowY;
+  double lineStartX;
+  double lineStartY;
+  double lineEndX;
+  double lineEndY;
+  double tipX;
+  double tipY;
+  double wingLeftX;
+  double wingLeftY;
+  double wingRightX;
+  double wingRightY;
+  double headLength;
+  double headWidth;
+  float aimRadians;
+  float leftRadians;
   private boolean gotBonusBlock;
-  float ballRadius;
+  float rightRadians;
   private int cellX;
   private int cellY;
   private int cellW;
@@ -94,15 +94,15 @@ public final class GameLevel
   private MapSetFour mapSetFour;
   Ball currentBall;
   Shooting_Baloon host;
-  int lastScore;
-  int comboCount;
-  int comboTimer;
-  int bonusValue;
-  int bonusTimer;
-  int sparkCount;
-  int flashTimer;
-  int hitCounter;
-  int missCounter;
+  int panelTitleY;
+  int buttonsY;
+  int labelX;
+  int arrowShift;
+  int pressDistance;
+  int dragVelocity;
+  int dragDistance;
+  int spriteOffsetX;
+  int spriteOffsetY;
   int totalHits;
   int menuSelection;
   int statHits;
@@ -180,8 +180,8 @@ public final class GameLevel
       }
     }
     catch (Exception ex) {}
-    this.ballHitFlag = false;
-    if (!this.host.hardMode) {
+    this.keyControl = false;
+    if (!this.host.pointerSupported) {
       this.menuSelection = 2;
     }
     else {
@@ -742,7 +742,7 @@ public final class GameLevel
     }
     this.currentBall = new Ball(0, this.ballImageIndex, this.ballSpeed, this.launchX, this.launchY, this);
     this.balls.addElement(this.currentBall);
-    this.startX = (int)this.currentBall.speed;
+    this.startX = (int)this.currentBall.power;
     this.spareCounter = 0;
     this.gotBonusBlock = false;
   }
@@ -791,15 +791,15 @@ public final class GameLevel
     try {
       this.idleTicks = 0;
       if (this.gotBonusBlock) {
-        final Ball ball = new Ball(0, this.currentBall.angle + 10.0f, this.currentBall.speed, this.launchX, this.launchY, this);
+        final Ball ball = new Ball(0, this.currentBall.angle + 10.0f, this.currentBall.power, this.launchX, this.launchY, this);
         this.balls.addElement(ball);
-        final Ball ball2 = new Ball(0, this.currentBall.angle - 10.0f, this.currentBall.speed, this.launchX, this.launchY, this);
+        final Ball ball2 = new Ball(0, this.currentBall.angle - 10.0f, this.currentBall.power, this.launchX, this.launchY, this);
         this.balls.addElement(ball2);
       }
-      if (this.balls.size() > 1 && this.currentBall.kind == 0) {
+      if (this.balls.size() > 1 && this.currentBall.type == 0) {
         for (int i = 0; i < this.balls.size(); ++i) {
           final Ball ball3 = (Ball)this.balls.elementAt(i);
-          ball3.aim(ball3.angle, this.launchX, this.launchY, (int)this.currentBall.speed);
+          ball3.launch(ball3.angle, this.launchX, this.launchY, (int)this.currentBall.power);
         }
       }
       else {
@@ -807,11 +807,11 @@ public final class GameLevel
           this.currentBall = new Ball(0, this.ballImageIndex, this.ballSpeed, this.launchX, this.launchY, this);
           this.currentBall.gravity = 1.8;
           this.balls.addElement(this.currentBall);
-          this.currentBall.speed = this.startX;
+          this.currentBall.power = this.startX;
         }
         final Ball ball4 = (Ball)this.balls.elementAt(0);
         this.currentBall.active = true;
-        ball4.aim(this.currentBall.angle, this.launchX, this.launchY, (int)this.currentBall.speed);
+        ball4.launch(this.currentBall.angle, this.launchX, this.launchY, (int)this.currentBall.power);
       }
       if (this.shotDelay != 0) {
         --this.shotDelay;
@@ -827,20 +827,20 @@ public final class GameLevel
         final Ball ball = (Ball)this.balls.elementAt(i);
         final Ball ball2 = ball;
         final Ball ball3 = ball;
-        if (!ball.done && ball3.active) {
-          ball3.prevX = ball3.x;
-          ball3.prevY = ball3.y;
+        if (!ball.bounced && ball3.active) {
+          ball3.startX = ball3.x;
+          ball3.startY = ball3.y;
           ball3.time += 0.30000001192092896;
-          ball3.y = ball3.origin.y - ball3.initialVy * ball3.time * ball3.timeScale + ball3.gravity * ball3.time * ball3.timeScale * ball3.time * ball3.timeScale;
-          ball3.x = ball3.origin.x + ball3.velocityX * ball3.time * ball3.timeScale;
-          if (ball3.x > 0.0 && ball3.x < ball3.level.host.screenWidth && ball3.y < ball3.level.host.screenHeight) {
-            System.out.println("in" + ball3.kind);
+          ball3.y = ball3.path.y - ball3.velY * ball3.time * ball3.speedScale + ball3.gravity * ball3.time * ball3.speedScale * ball3.time * ball3.speedScale;
+          ball3.x = ball3.path.x + ball3.velX * ball3.time * ball3.speedScale;
+          if (ball3.x > 0.0 && ball3.x < ball3.assets.host.screenWidth && ball3.y < ball3.assets.host.screenHeight) {
+            System.out.println("in" + ball3.type);
           }
           else {
-            System.out.println("out" + ball3.kind);
+            System.out.println("out" + ball3.type);
             ball3.active = false;
-            ball3.landed = false;
-            if (ball3.kind == 1) {
+            ball3.drawn = false;
+            if (ball3.type == 1) {
               ball3.active = false;
             }
           }
@@ -850,10 +850,10 @@ public final class GameLevel
             this.balls.removeElement(ball2);
           }
         }
-        else if (ball2.kind == 1 && !ball2.active) {
+        else if (ball2.type == 1 && !ball2.active) {
           System.out.println(" load update 3 ");
           this.currentBall.active = false;
-          ball2.kind = 0;
+          ball2.type = 0;
         }
       }
       this.chainPending = false;
@@ -892,12 +892,12 @@ public final class GameLevel
                   }
                   else {
                     // bouncing cell: find the side crossed by the last move and the reflected angle
-                    if ((int)ball4.prevY < this.cellY && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY, this.cellX + this.cellW, this.cellY)) {
-                      n2 = 360 - ball4.angleTo((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
+                    if ((int)ball4.startY < this.cellY && segmentsIntersect((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY, this.cellX + this.cellW, this.cellY)) {
+                      n2 = 360 - ball4.computeAngle((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y);
                       this.hitSide = 1;
                     }
-                    else if ((int)ball4.prevX > this.cellX + this.cellW && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX + this.cellW, this.cellY, this.cellX + this.cellW, this.cellY + this.cellH)) {
-                      final int n12 = ball4.angleTo((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
+                    else if ((int)ball4.startX > this.cellX + this.cellW && segmentsIntersect((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y, this.cellX + this.cellW, this.cellY, this.cellX + this.cellW, this.cellY + this.cellH)) {
+                      final int n12 = ball4.computeAngle((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y);
                       if (n12 <= 180) {
                         n2 = 180 - n12;
                       }
@@ -906,12 +906,12 @@ public final class GameLevel
                       }
                       this.hitSide = 2;
                     }
-                    else if ((int)ball4.prevY > this.cellY + this.cellH && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY + this.cellH, this.cellX + this.cellW, this.cellY + this.cellH)) {
-                      n2 = 360 - ball4.angleTo((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
+                    else if ((int)ball4.startY > this.cellY + this.cellH && segmentsIntersect((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY + this.cellH, this.cellX + this.cellW, this.cellY + this.cellH)) {
+                      n2 = 360 - ball4.computeAngle((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y);
                       this.hitSide = 3;
                     }
-                    else if ((int)ball4.prevX < this.cellX && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY, this.cellX, this.cellY + this.cellH)) {
-                      final int n13 = ball4.angleTo((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
+                    else if ((int)ball4.startX < this.cellX && segmentsIntersect((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY, this.cellX, this.cellY + this.cellH)) {
+                      final int n13 = ball4.computeAngle((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y);
                       if (n13 < 90) {
                         n2 = 180 - n13;
                       }
@@ -991,7 +991,7 @@ public final class GameLevel
                       this.blockGrid[j][k].hit = true;
                       this.blockGrid[j][k].state = 4;
                       this.chainPending = true;
-                      if (ball4.kind == 1) {
+                      if (ball4.type == 1) {
                         ball4.active = true;
                         break;
                       }
@@ -1059,21 +1059,21 @@ public final class GameLevel
                   case 12: {
                     if (this.blockGrid[j][k] != null) {
                       this.blockGrid[j][k].hit = true;
-                      ball4.pendingHit = true;
+                      ball4.hitting = true;
                       this.chainPending = true;
                     }
                     break;
                   }
                   case 13: {
                     ball4.active = false;
-                    ball4.done = true;
+                    ball4.bounced = true;
                     this.chainPending = true;
-                    if (this.host.hardMode) {}
+                    if (this.host.pointerSupported) {}
                     break;
                   }
                   case 14: {
-                    this.ballHitFlag = true;
-                    ball4.aim((float)n2, (int)ball4.prevX, (int)ball4.prevY, (int)(ball4.speed - 5.0f));
+                    this.keyControl = true;
+                    ball4.launch((float)n2, (int)ball4.startX, (int)ball4.startY, (int)(ball4.power - 5.0f));
                     break;
                   }
                   case 15:
@@ -1218,7 +1218,7 @@ public final class GameLevel
                       this.blockGrid[j + 1][k + 1].hit = true;
                       this.blockGrid[j + 1][k + 1].state = 4;
                     }
-                    if (ball4.kind == 1) {
+                    if (ball4.type == 1) {
                       ball4.active = true;
                     }
                   }
@@ -1226,8 +1226,8 @@ public final class GameLevel
                 }
                 case 11: {
                   if (this.blockGrid[j][k] != null && this.blockGrid[j][k].hit) {
-                    if (this.host.hardMode) {
-                      ball4.speed = this.startX;
+                    if (this.host.pointerSupported) {
+                      ball4.power = this.startX;
                     }
                     final Ball ball12 = new Ball(2, 45.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
                     ball12.gravity = 0.0;
@@ -1269,7 +1269,7 @@ public final class GameLevel
               if (this.blockGrid[j][k] != null && this.blockGrid[j][k] != null && this.blockGrid[j][k].rendered && !this.chainPending) {
                 this.chainPending = true;
               }
-              if (ball4.time > 1.8 && ball4.kind == 2) {
+              if (ball4.time > 1.8 && ball4.type == 2) {
                 this.currentBall.gravity = 1.8;
                 ball4.active = false;
                 this.balls.removeElement(ball4);
@@ -1288,15 +1288,15 @@ public final class GameLevel
       }
       if (this.balls.size() != 0) {
         final Ball ball18 = (Ball)this.balls.elementAt(0);
-        if (this.shotDelay == 0 && !this.chainPending && !ball18.active && this.blocksDestroyed < this.shotsFired && !ball18.landed) {
+        if (this.shotDelay == 0 && !this.chainPending && !ball18.active && this.blocksDestroyed < this.shotsFired && !ball18.drawn) {
           GameLevel.state = 11;
         }
       }
       for (int n14 = 0; n14 < this.balls.size(); ++n14) {
         final Ball ball19;
-        if ((ball19 = (Ball)this.balls.elementAt(n14)).pendingHit) {
+        if ((ball19 = (Ball)this.balls.elementAt(n14)).hitting) {
           ball19.active = false;
-          ball19.pendingHit = false;
+          ball19.hitting = false;
         }
       }
     }
@@ -1315,8 +1315,8 @@ public final class GameLevel
     if (GameLevel.state == 10) {
       switch (n) {
         case 1: {
-          this.host.menuScreen.menuX = 0;
-          this.host.menuScreen.loadImages();
+          this.host.mainMenu.selectedIndex = 0;
+          this.host.mainMenu.loadImages();
           GameCanvas.screenState = 503;
           this.releaseSprites();
           break;
@@ -1335,7 +1335,7 @@ public final class GameLevel
                 break;
               }
               if (this.level == 25) {
-                this.host.resultScreen.show();
+                this.host.menuScreen.loadImages();
                 GameCanvas.screenState = 509;
                 this.releaseSprites();
                 break;
@@ -1350,7 +1350,7 @@ public final class GameLevel
                 break;
               }
               if (this.level == 25) {
-                this.host.resultScreen.show();
+                this.host.menuScreen.loadImages();
                 GameCanvas.screenState = 509;
                 this.releaseSprites();
                 break;
@@ -1365,7 +1365,7 @@ public final class GameLevel
                 break;
               }
               if (this.level == 25) {
-                this.host.resultScreen.show();
+                this.host.menuScreen.loadImages();
                 GameCanvas.screenState = 509;
                 this.releaseSprites();
                 break;
@@ -1379,7 +1379,7 @@ public final class GameLevel
                 this.loadLevel(this.level);
               }
               else if (this.level == 25) {
-                this.host.resultScreen.show();
+                this.host.menuScreen.loadImages();
                 GameCanvas.screenState = 509;
                 this.releaseSprites();
               }
@@ -1393,8 +1393,8 @@ public final class GameLevel
     else if (GameLevel.state == 11) {
       switch (n) {
         case 1: {
-          this.host.menuScreen.menuX = 0;
-          this.host.menuScreen.loadImages();
+          this.host.mainMenu.selectedIndex = 0;
+          this.host.mainMenu.loadImages();
           GameCanvas.screenState = 503;
           this.releaseSprites();
           break;
@@ -2001,7 +2001,7 @@ public final class GameLevel
   }
   
   final int computeBallAngle(final int n, final int n2, final int n3, final int n4) {
-    this.computedAngle = this.currentBall.angleTo(n, n2, n3, n4);
+    this.computedAngle = this.currentBall.computeAngle(n, n2, n3, n4);
     return this.computedAngle;
   }
 }

@@ -35,7 +35,7 @@ public final class GridScreen {
   int colsPerRow;
 
   int cellSize;
-  private int levelCount;
+  int levelCount;
 
   int pageSize;
   int focusIndex;
@@ -85,7 +85,7 @@ public final class GridScreen {
           this.drawX = cursorCol * cellSize + cellSize + 10 + cellWidth * cursorCol - offsetX;
           this.drawY = gridTop + 5 + cellSize + cursorRow * cellSize + cellHeight * cursorRow;
           graphics.drawImage(this.levelImage, this.drawX, this.drawY, 0);
-          if (cell <= this.game.levelData.limits[this.game.level.mapSet - 1]) {
+          if (cell <= this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
             int labelX = this.drawX;
             int labelY = this.drawY;
             int baseX = labelX;
@@ -96,14 +96,14 @@ public final class GridScreen {
 
               if ((number / 10) == 0) {
                 int digit = number % 10;
-                TextDrawer.drawText(g, new StringBuffer().append("").append(digit).toString(), (baseX + 6),
+                TextDrawer.drawString(g, new StringBuffer().append("").append(digit).toString(), (baseX + 6),
                     (labelY + 8), 0, 12, 3);
               } else {
                 int tens = number / 10;
                 int ones = number % 10;
-                TextDrawer.drawText(g, new StringBuffer().append("").append(tens).toString(), (baseX + 5),
+                TextDrawer.drawString(g, new StringBuffer().append("").append(tens).toString(), (baseX + 5),
                     (labelY + 8), 0, 12, 3);
-                TextDrawer.drawText(g, new StringBuffer().append("").append(ones).toString(), (baseX + 11),
+                TextDrawer.drawString(g, new StringBuffer().append("").append(ones).toString(), (baseX + 11),
                     (labelY + 8), 0, 12, 3);
               }
 
@@ -115,7 +115,7 @@ public final class GridScreen {
           Graphics g = graphics;
           GridScreen screen = this;
           String label = new StringBuffer().append("").append(cellNum + 1).toString();
-          if (cellNum > this.game.levelData.limits[this.game.level.mapSet - 1]) {
+          if (cellNum > this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
             g.drawImage(this.lockImage, this.drawX, this.drawY, 0);
             if (cellNum == screen.focusIndex) {
               g.drawImage(screen.selectImage, this.drawX, this.drawY, 0);
@@ -125,7 +125,7 @@ public final class GridScreen {
               g.drawImage(screen.selectImage, this.drawX, this.drawY, 0);
             }
 
-            if (cellNum > this.game.levelData.limits[this.game.level.mapSet - 1]) {
+            if (cellNum > this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
               g.setColor(0);
               g.drawString(label, (50), (50), 0);
             }
@@ -266,14 +266,14 @@ public final class GridScreen {
       case 53:
         this.touchHeld = false;
 
-        if (this.focusIndex <= this.game.levelData.limits[this.game.level.mapSet - 1]) {
+        if (this.focusIndex <= this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
           System.out.println(new StringBuffer().append("grid id 420 ").append(focusIndex).append("  ")
-              .append(game.levelData.limits[game.level.mapSet - 1]).toString());
-          this.game.level.level = this.focusIndex + 1;
-          this.game.level.resetLevel();
+              .append(game.scoreStore.levelReached[game.gameLevel.mapSet - 1]).toString());
+          this.game.gameLevel.level = this.focusIndex + 1;
+          this.game.gameLevel.resetLevel();
 
           GameLevel level;
-          if ((level = this.game.level).titleSprite == null) {
+          if ((level = this.game.gameLevel).titleSprite == null) {
             level.titleSprite = new SpriteImage("/bg.jpg");
           }
 
@@ -362,7 +362,7 @@ public final class GridScreen {
           if (level.hudSprite == null) {
             level.hudSprite = new SpriteImage("/tileimages.png");
           }
-          this.game.level.loadLevel(this.game.level.level);
+          this.game.gameLevel.loadLevel(this.game.gameLevel.level);
           GameCanvas.screenState = 505;
           releaseImages();
         }
@@ -429,22 +429,22 @@ public final class GridScreen {
     if (keyCode == -7) {
       exitRequested = false;
       System.out.println(new StringBuffer().append(" room bAck ").append(roomId).toString());
-      if (!game.soundOn) {
+      if (!game.pointerSupported) {
         switch (roomId) {
           case 1:
-            game.mapSetTwo.selectedLevel = 0;
+            game.menuScreen.selectedIndex = 0;
             break;
           case 2:
-            game.mapSetTwo.selectedLevel = 1;
+            game.menuScreen.selectedIndex = 1;
             break;
           case 3:
-            game.mapSetTwo.selectedLevel = 2;
+            game.menuScreen.selectedIndex = 2;
             break;
           case 4:
-            game.mapSetTwo.selectedLevel = 3;
+            game.menuScreen.selectedIndex = 3;
             break;
         }
-        game.mapSetTwo.loadImages();
+        game.menuScreen.loadImages();
         GameCanvas.screenState = 509;
         releaseImages();
       }

@@ -69,7 +69,7 @@ private		SpriteImage aboutImage;
         // Extra canvas height buys extra visible lines: with extraHeight 30 and lineHeight 15,
         // scrollStep grows from 6 to 8. scrollKey(-7) subtracts the same quotient on exit.
         this.scrollStep = this.scrollStep
-				+ (game.canvas.extraHeight / lineHeight);
+				+ (game.gameCanvas.extraHeight / lineHeight);
 
 		backImage = new SpriteImage("/back1.png");
 		backClickImage = new SpriteImage("/back1_click.png");
@@ -93,7 +93,7 @@ private		SpriteImage aboutImage;
 		} else {
 
 
-			TextDrawer.drawText(graphics, "HELP", game.screenWidth-TextDrawer.stringWidth("HELP?", 12)-10, game.menu.menuBarY-6, -5, 10, 6);
+			TextDrawer.drawString(graphics, "HELP", game.screenWidth-TextDrawer.stringWidth("HELP?", 12)-10, game.mainMenu.menuBarY-6, -5, 10, 6);
 
 			System.out.println(" differ y ");
 
@@ -113,8 +113,8 @@ private		SpriteImage aboutImage;
                         // 80, 95 and 110, six in all.
                         while (i < lineCount && currentY + lineHeight < textBottom + textBottomPad)
 				{
-					TextDrawer.drawText(graphics, lines[i], textX, currentY, Graphics.TOP | Graphics.LEFT, 10, 6);
-					TextDrawer.drawText(graphics, lines[i], textX, currentY, Graphics.TOP | Graphics.LEFT, 10, 6);
+					TextDrawer.drawString(graphics, lines[i], textX, currentY, Graphics.TOP | Graphics.LEFT, 10, 6);
+					TextDrawer.drawString(graphics, lines[i], textX, currentY, Graphics.TOP | Graphics.LEFT, 10, 6);
 					currentY += this.lineHeight;
 					i++;
 				}
@@ -326,17 +326,17 @@ private		SpriteImage aboutImage;
 		// right soft key: back to the menu
 		case -7:
                     
-                    System.out.println(" differ y " + game.canvas.extraHeight
+                    System.out.println(" differ y " + game.gameCanvas.extraHeight
 					+ " y " + (textBottom - bgImage.image.getHeight()) / 2);
 			System.out.println(" startLine  h --------- " + textBottom);
-			game.menu.loadImages();
+			game.mainMenu.loadImages();
 			GameCanvas.screenState = 503;
-			textBottom -= game.canvas.extraHeight;
+			textBottom -= game.gameCanvas.extraHeight;
 			aboutImage  = null;
 			backClickImage=null;
 			backImage=null;
 			bgImage=null;
-			scrollStep = scrollStep - (game.canvas.extraHeight/lineHeight);
+			scrollStep = scrollStep - (game.gameCanvas.extraHeight/lineHeight);
 
 			System.gc();
 

@@ -31,6 +31,8 @@ public final class MainMenu
     SpriteImage selectClickImage;
     SpriteImage backClickImage;
      SpriteImage unselectImage;
+    SpriteImage playLabel, aboutLabel, soundOnLabel, soundOffLabel, helpLabel;
+    int volume;
     int nameX;
     int nameHeight;
     int menuBarX;
@@ -94,6 +96,14 @@ public final class MainMenu
         {
             unselectImage = new SpriteImage("/menu_unselect.png");
         }
+        if(playLabel == null)
+        {
+            playLabel = new SpriteImage("/play.png");
+            aboutLabel = new SpriteImage("/about.png");
+            soundOnLabel = new SpriteImage("/sound_on.png");
+            soundOffLabel = new SpriteImage("/sound_off.png");
+            helpLabel = new SpriteImage("/help.png");
+        }
 
 
 
@@ -109,7 +119,7 @@ public final class MainMenu
 
 
 
-    private int offset;
+    int offset;
 
     /**
      * Drops only some sprites: selectClickImage and backImage stay cached, and loadImages
@@ -124,6 +134,7 @@ public final class MainMenu
         nameImage = null;
         selectImage = null;
         backClickImage = null;
+        playLabel = aboutLabel = soundOnLabel = soundOffLabel = helpLabel = null;
         System.gc();
     }
 
@@ -167,7 +178,7 @@ public final class MainMenu
             case 0:
                 System.out.println("load gameMode----------------");
             try
-            {   game.gameMode.loadImages();}
+            {   game.menuScreen.loadImages();}
             catch(Exception e)
             {
                 System.out.println(" load nhi ho rha h ");
@@ -196,15 +207,15 @@ public final class MainMenu
             GameCanvas.screenState = 2;
             releaseImages();
 
-            System.out.println("unload menu----------------" + game.touchScreen);
+            System.out.println("unload menu----------------" + game.pointerSupported);
             // Message 0 describes key controls and message 1 touch gestures, picked from
-            // game.touchScreen; wrapping also resets the help scroll to the first line.
-            if (!game.touchScreen){
+            // game.pointerSupported; wrapping also resets the help scroll to the first line.
+            if (!game.pointerSupported){
                     String text1;
                     text1 = HelpText.messages[0];
                     helpScreen.wrapText(text1);
             }
-            else if (game.touchScreen)
+            else if (game.pointerSupported)
             {
                     String text1;
                     text1 = HelpText.messages[1];
@@ -214,15 +225,15 @@ public final class MainMenu
             break;
         case 2:
             // toggles the sound setting
-            if(game.canvas.soundState == 0 || welcomeShown)
+            if(game.welcomeScreen.soundState == 0 || welcomeShown)
             {
 
                 System.out.println(" sound on welcome valse");
                 welcomeShown = false;
-                game.soundOn =  true;
-                game.canvas.soundState = 1;
+                game.soundEnabled =  true;
+                game.welcomeScreen.soundState = 1;
             }
-            else if(game.canvas.soundState == 1 || !welcomeShown)
+            else if(game.welcomeScreen.soundState == 1 || !welcomeShown)
             {
 
                 // Reached whenever the first test fails, that is with soundState not 0 and
@@ -230,9 +241,9 @@ public final class MainMenu
                 // welcomeShown to mark it.
                 welcomeShown = true;
 
-                game.canvas.soundState = 0;
+                game.welcomeScreen.soundState = 0;
                 game.sound_stop();
-                game.soundOn =  false;
+                game.soundEnabled =  false;
             }
                     
                  break;
@@ -260,7 +271,7 @@ public final class MainMenu
                 case -7:
                   // Right soft key loads the exit screen's images first, then switches both screen
                   // states and releases the menu sprites.
-                  game.canvas.loadExitImages();
+                  game.welcomeScreen.loadAssets();
                 
 	   System.out.println("loadImage --exit -");
 

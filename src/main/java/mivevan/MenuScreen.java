@@ -22,7 +22,7 @@ final class MenuScreen {
         itemSpacing = 25;
         touchX = 0;
 
-        if (!this.canvas.inGame) {
+        if (!this.canvas.pointerSupported) {
             selectedIndex = 0;
         } else {
             selectedIndex = 100;
@@ -98,10 +98,10 @@ final class MenuScreen {
 			    System.out.println(" name load nhi horhi h ");
 			}
 		   menuUnselectImage=new SpriteImage("/menu_unselect.png");
-		menuX = (canvas.width - menuBarImage.image.getWidth()) / 2;
+		menuX = (canvas.screenWidth - menuBarImage.image.getWidth()) / 2;
 		menuY = nameImage.image.getHeight();
 		
-		nameX = (canvas.width - nameImage.image.getWidth()) / 2;
+		nameX = (canvas.screenWidth - nameImage.image.getWidth()) / 2;
 		
 		unused = 0;
 
@@ -114,7 +114,7 @@ final class MenuScreen {
 
     public final void draw(Graphics g) {
 
-        g.drawImage(backgroundImage.image, (canvas.width - backgroundImage.image.getWidth()) / 2, (canvas.height - backgroundImage.image.getHeight()) / 2, 0);
+        g.drawImage(backgroundImage.image, (canvas.screenWidth - backgroundImage.image.getWidth()) / 2, (canvas.screenHeight - backgroundImage.image.getHeight()) / 2, 0);
         g.drawImage(nameImage.image,nameX,0,0);
         
         for (int i = 0; i < 4; i++) {
@@ -125,46 +125,46 @@ final class MenuScreen {
         for (int i = 0; i < 4; i++) {
             switch (i) {
                 case 0:
-                    TextDrawer.drawText(g, "Room : 1", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
+                    TextDrawer.drawString(g, "Room : 1", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
                     break;
                 case 1:
-                    TextDrawer.drawText(g, "Room : 2", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
-                    if(!canvas.rooms.unlocked[0])
+                    TextDrawer.drawString(g, "Room : 2", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
+                    if(!canvas.scoreStore.unlocked[0])
         				g.drawImage(roomLockImage, menuX+69, menuY-2 + i * itemSpacing,
         						0);
                     break;
                 case 2:
-                    TextDrawer.drawText(g, "Room : 3", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
-                    if(!canvas.rooms.unlocked[1])
+                    TextDrawer.drawString(g, "Room : 3", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
+                    if(!canvas.scoreStore.unlocked[1])
         				g.drawImage(roomLockImage, menuX+69, menuY-2 + i * itemSpacing,
         						0);
                     break;
                 case 3:
-                    TextDrawer.drawText(g, "Room : 4", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
-                    if(!canvas.rooms.unlocked[2])
+                    TextDrawer.drawString(g, "Room : 4", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
+                    if(!canvas.scoreStore.unlocked[2])
         				g.drawImage(roomLockImage, menuX+69, menuY-2 + i * itemSpacing,
         						0);
                     break;
             }
         }
-		if(!canvas.inGame)
+		if(!canvas.pointerSupported)
 		{
 			if(selectPressed)
-	    		g.drawImage(selectClickImage.image, 0, canvas.height - selectClickImage.image.getHeight(),
+	    		g.drawImage(selectClickImage.image, 0, canvas.screenHeight - selectClickImage.image.getHeight(),
 						0);
 			else
-				g.drawImage(selectImage.image, 0, canvas.height - selectImage.image.getHeight(),
+				g.drawImage(selectImage.image, 0, canvas.screenHeight - selectImage.image.getHeight(),
 					0);
 		}
 		
 		if(backPressed)
 		{
 			System.out.println(" backclick----------------- ");
-    		g.drawImage(back1ClickImage.image, canvas.width - back1ClickImage.image.getWidth(), canvas.height - back1ClickImage.image.getHeight(),
+    		g.drawImage(back1ClickImage.image, canvas.screenWidth - back1ClickImage.image.getWidth(), canvas.screenHeight - back1ClickImage.image.getHeight(),
 					0);
 		}
 		else
-		    g.drawImage(back1Image.image, canvas.width - back1Image.image.getWidth(), canvas.height - back1Image.image.getHeight(),
+		    g.drawImage(back1Image.image, canvas.screenWidth - back1Image.image.getWidth(), canvas.screenHeight - back1Image.image.getHeight(),
 				0);
 
         g.setColor(0, 210, 100);
@@ -175,26 +175,26 @@ final class MenuScreen {
         switch (command) {
 
         	case -7:
-		if(canvas.inGame)
+		if(canvas.pointerSupported)
 		    backPressed = false;
 		else
-		    canvas.menu.menuX = 0;
-	    canvas.menu.loadImages();
+		    canvas.mainMenu.selectedIndex = 0;
+	    canvas.mainMenu.loadImages();
 	    GameCanvas.screenState = 503;
 	   	System.out.println("unload game mode-----2222-----------");
 	    break;
 	case -6:
 	    selectPressed=false;
 	    if (selectedIndex == 0) {
-		canvas.level.resetLevel();
+		canvas.gridScreen.loadImages();
             System.out.println("load game----------------");
-            canvas.level.resetLevel();
+            canvas.gridScreen.loadImages();
             this.unloadImages();
 	   	System.out.println("unload game mode------reset1----------");
             return;
 	    }		
 	    else if(selectedIndex == 1) {
-			canvas.level.resetLevel();
+			canvas.gridScreen.loadImages();
 		    GameCanvas.screenState = 504;
 		  	this.unloadImages();
 		  	System.out.println("unload game mode----------------");
@@ -203,21 +203,21 @@ final class MenuScreen {
 	    break;
     	case -5:
 		if (selectedIndex == 0) {//Room 1
-		    canvas.level.resetLevel();
-		    if (!canvas.inGame)
-		    	canvas.level.fadeFrame = 0;
-		    canvas.mapSelect.selectedMap = 1;
+		    canvas.gridScreen.loadImages();
+		    if (!canvas.pointerSupported)
+		    	canvas.gridScreen.focusIndex = 0;
+		    canvas.gameLevel.mapSet = 1;
 		    GameCanvas.screenState = 504;
 		  	this.unloadImages();
 		  	System.out.println("unload game mode----select------------");
 		    break;
 		}
 		else if(selectedIndex==1){//Room 2
-			 if (canvas.rooms.unlocked[0]) {
-			    	canvas.level.resetLevel();
-				    if (!canvas.inGame)
-				    	canvas.level.fadeFrame = 0;
-				    canvas.mapSelect.selectedMap = 2;
+			 if (canvas.scoreStore.unlocked[0]) {
+			    	canvas.gridScreen.loadImages();
+				    if (!canvas.pointerSupported)
+				    	canvas.gridScreen.focusIndex = 0;
+				    canvas.gameLevel.mapSet = 2;
 				    }
 			 	 else
 				    	break;
@@ -228,11 +228,11 @@ final class MenuScreen {
 				  	break;
 		}
 		else if(selectedIndex==2){//Room 3
-			 if (canvas.rooms.unlocked[1]) {
-			    	canvas.level.resetLevel();
-				    if (!canvas.inGame)
-				    	canvas.level.fadeFrame = 0;
-				    canvas.mapSelect.selectedMap = 3;
+			 if (canvas.scoreStore.unlocked[1]) {
+			    	canvas.gridScreen.loadImages();
+				    if (!canvas.pointerSupported)
+				    	canvas.gridScreen.focusIndex = 0;
+				    canvas.gameLevel.mapSet = 3;
 				    }else
 				    	break;
 				    System.out.println("load gmenuImage----------------");
@@ -242,11 +242,11 @@ final class MenuScreen {
 				  	break;
 		}
 		else if(selectedIndex==3){//Room 4
-			 if (canvas.rooms.unlocked[2]) {
-			    	canvas.level.resetLevel();
-				    if (!canvas.inGame)
-				    	canvas.level.fadeFrame = 0;
-				    canvas.mapSelect.selectedMap = 4;
+			 if (canvas.scoreStore.unlocked[2]) {
+			    	canvas.gridScreen.loadImages();
+				    if (!canvas.pointerSupported)
+				    	canvas.gridScreen.focusIndex = 0;
+				    canvas.gameLevel.mapSet = 4;
 				    }else
 				    	return;
 				    System.out.println("load gmenuImage----------------");
@@ -264,14 +264,14 @@ final class MenuScreen {
         touchX = startx;
         touchY = starty;
         
-        if (touchX>=0 && touchX<=selectImage.image.getWidth()+margin && touchY>=canvas.height - selectImage.image.getHeight()-margin && touchY<=canvas.height) 
+        if (touchX>=0 && touchX<=selectImage.image.getWidth()+margin && touchY>=canvas.screenHeight - selectImage.image.getHeight()-margin && touchY<=canvas.screenHeight) 
         {
         	selectPressed = true;
             System.out.println("point of startX "+touchX);
             System.out.println("j--------pressed touched----------");
             return;
         }
-        else if (touchX>=canvas.width - (back1Image.image.getWidth()+margin) && touchX<=canvas.width && touchY>=canvas.height - back1Image.image.getHeight()-margin && touchY<=canvas.height) 
+        else if (touchX>=canvas.screenWidth - (back1Image.image.getWidth()+margin) && touchX<=canvas.screenWidth && touchY>=canvas.screenHeight - back1Image.image.getHeight()-margin && touchY<=canvas.screenHeight) 
         {
         	backPressed = true;
         	return;
@@ -283,12 +283,12 @@ final class MenuScreen {
         touchX = startx;
         touchY = starty;
         
-    	if (touchX>=0 && touchX<=selectImage.image.getWidth()+margin && touchY>=canvas.height - selectImage.image.getHeight()-margin && touchY<=canvas.height) 
+    	if (touchX>=0 && touchX<=selectImage.image.getWidth()+margin && touchY>=canvas.screenHeight - selectImage.image.getHeight()-margin && touchY<=canvas.screenHeight) 
         {
         	selectPressed = false;
             return;
         }
-    	else if (touchX>=canvas.width - (back1Image.image.getWidth()+margin) && touchX<=canvas.width && touchY>=canvas.height - back1Image.image.getHeight()-margin && touchY<=canvas.height) 
+    	else if (touchX>=canvas.screenWidth - (back1Image.image.getWidth()+margin) && touchX<=canvas.screenWidth && touchY>=canvas.screenHeight - back1Image.image.getHeight()-margin && touchY<=canvas.screenHeight) 
         {
         	backPressed = false;
         	 handleCommand(-7);
@@ -298,12 +298,12 @@ final class MenuScreen {
 
     public final void pointerDragged(int x, int y){
     	
-    	if (x>=0 && x<=selectImage.image.getWidth()+margin && y>=canvas.height - selectImage.image.getHeight()-margin && y<=canvas.height) 
+    	if (x>=0 && x<=selectImage.image.getWidth()+margin && y>=canvas.screenHeight - selectImage.image.getHeight()-margin && y<=canvas.screenHeight) 
         {
         	selectPressed = false;
         	return;
         }
-    	else if (x>=canvas.width - (back1Image.image.getWidth()+margin) && x<=canvas.width && y>=canvas.height - back1Image.image.getHeight()-margin && y<=canvas.height) 
+    	else if (x>=canvas.screenWidth - (back1Image.image.getWidth()+margin) && x<=canvas.screenWidth && y>=canvas.screenHeight - back1Image.image.getHeight()-margin && y<=canvas.screenHeight) 
         {
         	backPressed = false;
         	return;

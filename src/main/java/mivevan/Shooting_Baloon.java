@@ -24,7 +24,7 @@ public class Shooting_Baloon extends MIDlet
 	public static final int STATE_HELP = 2;
 	public static final int STATE_EXIT = -7;
 	private int soundId;
-	boolean spareFlag = false;
+	boolean busy = false;
 	GameCanvas gameCanvas;
 	MainMenu mainMenu;
 	private Player player;
@@ -34,15 +34,15 @@ public class Shooting_Baloon extends MIDlet
 	GridScreen gridScreen;
 	AssetLoader assets;
 	boolean pointerSupported = false;
-	int spareValue;
-	int spareIndex;
+	int screenWidth;
+	int screenHeight;
 	ScoreStore scoreStore;
 	GameLevel gameLevel;
 	MenuScreen menuScreen;
 	public Shooting_Baloon()
 	{
 		gameCanvas=new GameCanvas(this);
-		pointerSupported = gameCanvas.isPointerSupported();
+		pointerSupported = gameCanvas.supportsPointer();
 		welcomeScreen = new WelcomeScreen(this);
 		gameLevel = new GameLevel(this);
 		 mainMenu = new MainMenu(this);

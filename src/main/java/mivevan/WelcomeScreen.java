@@ -27,8 +27,8 @@ final class WelcomeScreen {
   public WelcomeScreen(Shooting_Baloon game) {
 
     this.game = game;
-    game.screenWidth = game.backImage.getWidth();
-    game.screenHeight = game.backImage.getHeight();
+    game.screenWidth = game.gameCanvas.getWidth();
+    game.screenHeight = game.gameCanvas.getHeight();
     game.screenWidth = 128;
     if (game.screenHeight > 160)
       game.screenHeight = 160;
@@ -48,7 +48,7 @@ final class WelcomeScreen {
 
   final void loadAssets() {
 
- System.out.println(new StringBuffer().append("load welcome image---------------").append(game.soundOn).toString());
+ System.out.println(new StringBuffer().append("load welcome image---------------").append(game.soundEnabled).toString());
     if (screenState == 10) {
       logoImage = new SpriteImage("/logo.png");
       splashImage = new SpriteImage("/splash-.jpg");
@@ -99,7 +99,7 @@ final class WelcomeScreen {
           ++frameCounter;
           return;
         } else {
-          this.game.canvas.loadImages();
+          this.game.mainMenu.loadImages();
           GameCanvas.screenState = 503;
           releaseAssets();
           return;
@@ -128,8 +128,8 @@ final class WelcomeScreen {
           graphics.setColor(00, 210, 100);
           graphics.setColor(0);
 
-          TextDrawer.drawText(graphics, "  Enable Sound ?",
-              this.game.screenWidth - TextDrawer.textWidth("  Enable Sound ?", 10) - 20, menuY + textSize, 0, 10,
+          TextDrawer.drawString(graphics, "  Enable Sound ?",
+              this.game.screenWidth - TextDrawer.stringWidth("  Enable Sound ?", 10) - 20, menuY + textSize, 0, 10,
               anchor);
         } else {
           graphics.setColor(255, 255, 255);
@@ -142,8 +142,8 @@ final class WelcomeScreen {
     } else if (screenState == 11) {
       graphics.drawImage(menuBackground.image, 0, 0, 0);
 
-      TextDrawer.drawText(graphics, "Do you want to exit ?",
-          this.game.screenWidth - TextDrawer.textWidth("Do you want to exit ?", 10) - 7, exitY, 0, 10, 5);
+      TextDrawer.drawString(graphics, "Do you want to exit ?",
+          this.game.screenWidth - TextDrawer.stringWidth("Do you want to exit ?", 10) - 7, exitY, 0, 10, 5);
 
       if (soundOn) {
         graphics.drawImage(selectClickImage.image, 0, this.game.screenHeight - selectClickImage.image.getHeight(), 0);
@@ -170,23 +170,23 @@ final class WelcomeScreen {
       switch (keyCode) {
         case -7:
           soundState = 0;
-          game.canvas.switchRequested = true;
-          if (!game.soundOn) {
-            game.canvas.volume = 0;
+          game.mainMenu.welcomeShown = true;
+          if (!game.soundEnabled) {
+            game.mainMenu.volume = 0;
           } else {
-            game.canvas.volume = 100;
+            game.mainMenu.volume = 100;
           }
           exitHovered = true;
           break;
         case -5:
         case -6:
           soundState = 1;
-          game.canvas.switchRequested = false;
-          game.musicEnabled = true;
-          if (!game.soundOn) {
-            game.canvas.volume = 0;
+          game.mainMenu.welcomeShown = false;
+          game.soundEnabled = true;
+          if (!game.soundEnabled) {
+            game.mainMenu.volume = 0;
           } else {
-            game.canvas.volume = 100;
+            game.mainMenu.volume = 100;
           }
           this.soundOn = true;
           break;
@@ -199,11 +199,11 @@ final class WelcomeScreen {
           exitHovered = true;
           break;
         case -6:
-          game.canvas.volume = 0;
+          game.mainMenu.volume = 0;
           soundOn = true;
           break;
         case -5:
-          game.canvas.volume = 0;
+          game.mainMenu.volume = 0;
           soundOn = true;
           break;
         default:
@@ -227,7 +227,7 @@ final class WelcomeScreen {
         case -5:
           splashDone = true;
           this.soundOn = false;
-          System.out.println(new StringBuffer().append("bsound---").append(game.musicEnabled).toString());
+          System.out.println(new StringBuffer().append("bsound---").append(game.soundEnabled).toString());
         
         System.out.println("loadImage--splash---");
         System.out.println("unloadImage--welcome---");
@@ -239,10 +239,10 @@ final class WelcomeScreen {
       switch (keyCode) {
 
         case -7:
-          game.canvas.loadImages();
+          game.mainMenu.loadImages();
           GameCanvas.screenState = 503;
           releaseAssets();
-          game.canvas.switchRequested = false;
+          game.mainMenu.welcomeShown = false;
           break;
         case -6:
           this.soundOn = false;
