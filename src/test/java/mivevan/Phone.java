@@ -1,0 +1,158 @@
+package mivevan;
+
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet in MicroEmulator inside the test JVM, as the phone does, and drives it: keys,
+ * pointer, the canvas's own ticks, and paints into an off-screen 128 x 160 image.
+ */
+final class Phone
+{
+	final Shooting_Baloon midlet;
+	final GameCanvas canvas;
+	final Image screen = Image.createImage(128, 160);
+
+	private Phone(Shooting_Baloon midlet)
+	{
+		this.midlet = midlet;
+		this.canvas = midlet.gameCanvas;
+		// The canvas ticks only when a test lets it (live), so events and ticks never overlap.
+		canvas.hideNotify();
+		settle();
+	}
+
+	static Phone start() throws Exception
+	{
+		Object old = MIDletBridge.getCurrentMIDlet();
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "mivevan.Shooting_Baloon"});
+		for (int i = 0; i < 500; i++)
+		{
+			Object now = MIDletBridge.getCurrentMIDlet();
+			if (now != null && now != old)
+				return new Phone((Shooting_Baloon) now);
+			Thread.sleep(10);
+		}
+		throw new AssertionError("the MIDlet did not start");
+	}
+
+	void press(int key)
+	{
+		canvas.keyPressed(key);
+		canvas.keyReleased(key);
+	}
+
+	void tap(int x, int y)
+	{
+		canvas.pointerPressed(x, y);
+		canvas.pointerReleased(x, y);
+	}
+
+	void drag(int x0, int y0, int x1, int y1)
+	{
+		canvas.pointerPressed(x0, y0);
+		canvas.pointerDragged((x0 + x1) / 2, (y0 + y1) / 2);
+		canvas.pointerDragged(x1, y1);
+		canvas.pointerReleased(x1, y1);
+	}
+
+	void paint()
+	{
+		canvas.paint(screen.getGraphics());
+	}
+
+	/** One tick as the canvas's thread and the phone's repaint make it: the level moves, then paints. */
+	void tick(int count)
+	{
+		for (int i = 0; i < count; i++)
+		{
+			if (GameCanvas.screenState == 505)
+				midlet.gameLevel.updateGame();
+			paint();
+		}
+	}
+
+	/** Ticks until the condition holds; fails after a limit. */
+	void tickUntil(BooleanSupplier condition)
+	{
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++)
+			tick(1);
+		if (!condition.getAsBoolean())
+			throw new AssertionError("condition not reached");
+	}
+
+	/** Lets the canvas's own thread tick for a while (the phone repaints as it asks). */
+	void live(long millis) throws InterruptedException
+	{
+		canvas.showNotify();
+		Thread.sleep(millis);
+		canvas.hideNotify();
+		settle();
+	}
+
+	private static void settle()
+	{
+		try
+		{
+			Thread.sleep(120);
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	int pixel(int x, int y)
+	{
+		int[] rgb = new int[1];
+		screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
+	}
+
+	/** The colour of a resource's placeholder art, top-left pixel. */
+	static int colourOf(String path) throws Exception
+	{
+		int[] rgb = new int[1];
+		Image.createImage(path).getRGB(rgb, 0, 1, 0, 0, 1, 1);
+		return rgb[0] & 0xffffff;
+	}
+
+	/** From the start to the main menu, answering the sound prompt by key. */
+	void toMenu(boolean sound)
+	{
+		tick(22);
+		press(sound ? -5 : -7);
+		tickUntil(() -> GameCanvas.screenState == 503);
+		paint();
+	}
+
+	/** Opens a room from the menu and a level from its grid, by keys. */
+	void toLevel(int room, int level)
+	{
+		press(-2);
+		press(-1);
+		while (midlet.mainMenu.selectedIndex != 0)
+			press(-2);
+		press(-5);
+		paint();
+		for (int i = 0; i < room; i++)
+			press(-2);
+		press(-5);
+		paint();
+		midlet.gridScreen.focusIndex = level - 1;
+		paint();
+		press(-5);
+		paint();
+	}
+
+	static Object field(Object owner, String name) throws Exception
+	{
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+}
