@@ -261,7 +261,6 @@ public final class GridScreen {
   final void handleKey(int unused, int keyCode) {
     switch (keyCode) {
       case -6:
-      case -7:
       case -5:
       case 53:
         this.touchHeld = false;
@@ -444,10 +443,10 @@ public final class GridScreen {
             game.menuScreen.selectedIndex = 3;
             break;
         }
-        game.menuScreen.loadImages();
-        GameCanvas.screenState = 509;
-        releaseImages();
       }
+      game.menuScreen.loadImages();
+      GameCanvas.screenState = 509;
+      releaseImages();
 
     }
   }

@@ -184,23 +184,8 @@ final class MenuScreen {
 	   	System.out.println("unload game mode-----2222-----------");
 	    break;
 	case -6:
+	    // the left soft key selects the room just as fire does
 	    selectPressed=false;
-	    if (selectedIndex == 0) {
-		canvas.gridScreen.loadImages();
-            System.out.println("load game----------------");
-            canvas.gridScreen.loadImages();
-            this.unloadImages();
-	   	System.out.println("unload game mode------reset1----------");
-            return;
-	    }		
-	    else if(selectedIndex == 1) {
-			canvas.gridScreen.loadImages();
-		    GameCanvas.screenState = 504;
-		  	this.unloadImages();
-		  	System.out.println("unload game mode----------------");
-			return;
-	    }	
-	    break;
     	case -5:
 		if (selectedIndex == 0) {//Room 1
 		    canvas.gridScreen.loadImages();
