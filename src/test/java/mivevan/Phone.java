@@ -17,13 +17,17 @@ final class Phone
 	final GameCanvas canvas;
 	final Image screen = Image.createImage(128, 160);
 
-	private Phone(Shooting_Baloon midlet)
+	private Phone(Shooting_Baloon midlet) throws Exception
 	{
 		this.midlet = midlet;
 		this.canvas = midlet.gameCanvas;
-		// The canvas ticks only when a test lets it (live), so events and ticks never overlap.
+		// Once the phone has shown the canvas and its thread runs, the canvas ticks only when a
+		// test lets it (live), so events and ticks never overlap.
+		for (int i = 0; i < 500 && field(canvas, "gameThread") == null; i++)
+			settle(10);
+		settle(120);
 		canvas.hideNotify();
-		settle();
+		settle(120);
 	}
 
 	static Phone start() throws Exception
@@ -91,14 +95,14 @@ final class Phone
 		canvas.showNotify();
 		Thread.sleep(millis);
 		canvas.hideNotify();
-		settle();
+		settle(120);
 	}
 
-	private static void settle()
+	private static void settle(long millis)
 	{
 		try
 		{
-			Thread.sleep(120);
+			Thread.sleep(millis);
 		}
 		catch (InterruptedException e)
 		{
@@ -147,6 +151,24 @@ final class Phone
 		paint();
 		press(-5);
 		paint();
+	}
+
+	/**
+	 * Aims and shoots by touch as a player does: press just out from the launcher along the angle
+	 * (degrees), drag out by twice the power, release there.
+	 */
+	void shoot(int angle, int power)
+	{
+		GameLevel level = midlet.gameLevel;
+		double a = Math.toRadians(angle);
+		int d = 10 + 2 * power + 1;
+		canvas.pointerPressed(level.launchX + (int) Math.round(10 * Math.cos(a)), level.launchY - (int) Math.round(10 * Math.sin(a)));
+		int x = level.launchX + (int) Math.round(d * Math.cos(a));
+		int y = level.launchY - (int) Math.round(d * Math.sin(a));
+		canvas.pointerDragged(x, y);
+		canvas.pointerReleased(x, y);
+		tickUntil(() -> !level.currentBall.active && !level.chainPending && level.balls.size() <= 1);
+		tick(25);
 	}
 
 	static Object field(Object owner, String name) throws Exception
