@@ -389,7 +389,11 @@ public final class MapSetOne {
     };
 
     static int[][] getGrid(int index) {
-        String[] rows = LEVELS[index];
+        return toGrid(LEVELS[index]);
+    }
+
+    // Parses one map's 12 strings of 14 characters; the other rooms' maps use it too.
+    static int[][] toGrid(String[] rows) {
         int[][] grid = new int[12][14];
         for (int r = 0; r < 12; r++) {
             for (int c = 0; c < 14; c++) {

@@ -389,18 +389,6 @@ public final class MapSetThree {
     };
 
     static int[][] getGrid(int index) {
-        String[] rows = LEVELS[index];
-        int[][] grid = new int[12][14];
-        for (int r = 0; r < 12; r++) {
-            for (int c = 0; c < 14; c++) {
-                char ch = rows[r].charAt(c);
-                if (ch >= '1' && ch <= '9') {
-                    grid[r][c] = ch - '0';
-                } else if (ch >= 'a' && ch <= 'f') {
-                    grid[r][c] = ch - 'a' + 10;
-                }
-            }
-        }
-        return grid;
+        return MapSetOne.toGrid(LEVELS[index]);
     }
 }
