@@ -812,6 +812,7 @@ public final class GameLevel
         final Ball ball4 = (Ball)this.balls.elementAt(0);
         this.currentBall.active = true;
         ball4.launch(this.currentBall.angle, this.launchX, this.launchY, (int)this.currentBall.power);
+        this.currentBall = ball4;
       }
       if (this.shotDelay != 0) {
         --this.shotDelay;

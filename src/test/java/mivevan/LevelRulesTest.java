@@ -189,6 +189,24 @@ public class LevelRulesTest
 	}
 
 	@Test
+	public void theNextShotEndsItsTurnWhenTheMainBallLeftBeforeASpikesDrop()
+	{
+		put(10, 1, 5);
+		Ball main = ballAt(1, 5);
+		level.updateGame();
+		Ball drop = (Ball) level.balls.elementAt(1);
+		main.velX = 200;
+		p.tickUntil(() -> !drop.active);
+		assertFalse(level.balls.contains(main));
+		level.totalBlocks = 1;
+		level.shotDelay = 1;
+		p.press(53);
+		p.tickUntil(() -> !level.currentBall.active);
+		p.paint();
+		assertEquals(10, GameLevel.state);
+	}
+
+	@Test
 	public void sixWayBalloonFiresSixBalls()
 	{
 		put(11, 5, 5);
