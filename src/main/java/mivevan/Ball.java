@@ -69,6 +69,7 @@ public final class Ball
 		this.y = this.startY;
 		this.angle = angle;
 		this.animFrame = 0;
+		this.frameCount = 0;
 		this.time = 0;
 		this.bounced = false;
 		this.active = true;
@@ -229,7 +230,7 @@ public final class Ball
 		// into 135.
 		if (x1 < x2 && y1 > y2) {
 			quad = 1;
-		} else if (x1 > x2 && y1 > y2) {
+		} else if (x1 > x2 && y1 >= y2) {
 			quad = 2;
 		} else if (x1 > x2 && y1 < y2) {
 			quad = 3;

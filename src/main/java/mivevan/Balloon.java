@@ -92,7 +92,7 @@ public final class Balloon {
                 break;
             case Balloon.FALLING:
                 if (fadeFrame / 3 < 3) {
-                    drawSimple(g, game.starSprite.image, game.starSprite.image.getWidth() / 3, game.starSprite.image.getHeight(), (x - ((game.starSprite.image.getWidth() / 3) / 3)), (y - game.starSprite.image.getHeight() / 3), animFrame / 3, 0);
+                    drawSimple(g, game.starSprite.image, game.starSprite.image.getWidth() / 3, game.starSprite.image.getHeight(), (x - ((game.starSprite.image.getWidth() / 3) / 3)), (y - game.starSprite.image.getHeight() / 3), fadeFrame / 3, 0);
                     rendered = true;
                 } else {
                     finished = true;

@@ -333,7 +333,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 }
                                                 case 270: {
                                                     balloon3.spawnCount = balloon3.stepX;
-                                                    balloon3.lives = 2 * balloon3.stepY;
+                                                    balloon3.lives = 0;
                                                     break;
                                                 }
                                                 case 90: {
@@ -1113,7 +1113,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 else {
                     try {
                         synchronized (this) {
-                            this.wait(0L);
+                            // showNotify may have set running since the check above; its
+                            // notify would then find no one waiting.
+                            if (!this.running) {
+                                this.wait(0L);
+                            }
                         }
                     }
                     catch (Exception ex2) {}
@@ -1499,8 +1503,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
                     case 12: {
                         // Soft buttons only get their pressed look while pressDistance exceeds
-                        // dragVelocity. dragVelocity still holds the value from the previous drag
-                        // at this point.
+                        // dragVelocity. A press starts a new gesture, so the last drag's
+                        // dragVelocity is cleared first.
+                        shootingScreen.dragVelocity = 0;
                         if (shootingScreen.pressDistance > shootingScreen.dragVelocity) {
                             if (shootingScreen.touchX >= 0 && shootingScreen.touchX <= shootingScreen.waveSprite.image.getWidth() + shootingScreen.maxShots && shootingScreen.touchY >= shootingScreen.host.screenHeight - shootingScreen.waveSprite.image.getHeight() - shootingScreen.maxShots && shootingScreen.touchY <= shootingScreen.host.screenHeight) {
                                 shootingScreen.retryRequested = true;
@@ -1797,8 +1802,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // dragVelocity is above 0, the aim moves to the release point first. The
                         // shot fires when pressDistance is less than twice dragVelocity: with a
                         // press 40 px out, dragVelocity 25 fires (40 < 50) but 15 does not (40 <
-                        // 30 fails). A press does not reset dragVelocity, so a tap without a drag
-                        // compares against the last drag's value.
+                        // 30 fails). A press clears dragVelocity, so a tap without a drag does not
+                        // fire.
                         if (pointerX >= 0 && pointerX <= shootingScreen.host.screenWidth && pointerY >= 0 && pointerY <= shootingScreen.host.screenHeight && !shootingScreen.currentBall.active) {
                             if (shootingScreen.dragVelocity > 0) {
                                 shootingScreen.ballImageIndex = shootingScreen.computeBallAngle(shootingScreen.launchX, shootingScreen.launchY, pointerX, pointerY);

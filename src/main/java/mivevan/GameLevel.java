@@ -422,6 +422,7 @@ public final class GameLevel
           case 1:
           case 12:
           case 15:
+          case 16:
           case 20:
           case 23:
           case 24:
@@ -849,6 +850,7 @@ public final class GameLevel
         if (this.balls.size() > 1) {
           if (!ball2.active) {
             this.balls.removeElement(ball2);
+            --i;
           }
         }
         else if (ball2.type == 1 && !ball2.active) {
@@ -984,6 +986,14 @@ public final class GameLevel
                         this.blockGrid[j + 1][k - 1].index += 14;
                       }
                     }
+                    if (j + 1 < 12 && k + 1 < 14 && this.blockGrid[j + 1][k + 1] != null && this.blockGrid[j + 1][k + 1].index < 12) {
+                      if (this.blockGrid[j + 1][k + 1].index < 6) {
+                        this.blockGrid[j + 1][k + 1].index += 15;
+                      }
+                      else if (this.blockGrid[j + 1][k + 1].index > 6 && this.blockGrid[j + 1][k + 1].index < 12) {
+                        this.blockGrid[j + 1][k + 1].index += 14;
+                      }
+                    }
                     ball4.active = false;
                     break;
                   }
@@ -1052,6 +1062,7 @@ public final class GameLevel
                       if (this.blockGrid[j][k] != null) {
                         ++this.blocksDestroyed;
                         this.scoreValue += 10;
+                        --this.remainingBlocks;
                       }
                       this.blockGrid[j][k] = null;
                     }
@@ -1159,7 +1170,7 @@ public final class GameLevel
                           this.blockGrid[j - n7][k].state = 4;
                         }
                       }
-                      else if (n7 == 2 && j - 2 > 0 && this.blockGrid[j - n7][k] != null) {
+                      else if (n7 == 2 && j - 2 >= 0 && this.blockGrid[j - n7][k] != null) {
                         if (this.blockGrid[j - n7][k].index == 13) {
                           break;
                         }
@@ -1186,7 +1197,7 @@ public final class GameLevel
                           this.blockGrid[j][k - n9].state = 4;
                         }
                       }
-                      else if (n9 == 2 && k - 2 > 0 && this.blockGrid[j][k - n9] != null) {
+                      else if (n9 == 2 && k - 2 >= 0 && this.blockGrid[j][k - n9] != null) {
                         if (this.blockGrid[j][k - n9].index == 13) {
                           break;
                         }

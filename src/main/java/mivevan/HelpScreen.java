@@ -67,9 +67,10 @@ private		SpriteImage aboutImage;
             bgImage = new SpriteImage("/bg.jpg");
         
         // Extra canvas height buys extra visible lines: with extraHeight 30 and lineHeight 15,
-        // scrollStep grows from 6 to 8. scrollKey(-7) subtracts the same quotient on exit.
+        // scrollStep grows from 6 to 8 and textBottom by 30. scrollKey(-7) subtracts both on exit.
         this.scrollStep = this.scrollStep
 				+ (game.gameCanvas.extraHeight / lineHeight);
+		this.textBottom += game.gameCanvas.extraHeight;
 
 		backImage = new SpriteImage("/back1.png");
 		backClickImage = new SpriteImage("/back1_click.png");
@@ -122,7 +123,8 @@ private		SpriteImage aboutImage;
 			}
 			// Integer scrollbar maths: with scrollStep 6, lineHeight 15 and totalLines 16,
 			// scrollHeight is 90 / 10 = 9. The track is 9 * 10 = 90 pixels tall, and the thumb
-			// sits 9 pixels lower for each scrolled line.
+			// sits 9 pixels lower for each scrolled line. Text that fits gets no scrollbar.
+			if (totalLines > scrollStep) {
 			int scrollHeight = (scrollStep * lineHeight)
 					/ (totalLines - scrollStep);
 			int scrollPosHeight = scrollHeight
@@ -133,6 +135,7 @@ private		SpriteImage aboutImage;
 			graphics.drawRect(scrollBarX, scrollY, 6, scrollPosHeight);
 			graphics.fillRect(scrollBarX, scrollY + scrollHeight * firstLine,
 					6, scrollHeight);
+			}
 		}
 		if (backPressed) {
 			System.out.println(" backclick----------------- ");

@@ -414,7 +414,10 @@ public final class TextDrawer{
 					break;
 				case 25:
 					if (size == 5)
+					{
 						g.setClip(x_temp, y, widths25[ch_temp - 48], 14);
+						g.drawImage(redFont[2], x_temp - offsets25[ch_temp - 48], y, Graphics.TOP| Graphics.LEFT);
+					}
 					w = widths25[ch_temp - 48];
 					break;
 				case 22:

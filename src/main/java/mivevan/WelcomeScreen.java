@@ -118,12 +118,12 @@ final class WelcomeScreen {
 
           }
           if (exitHovered) {
-            graphics.drawImage(soundOffImage.image, this.game.screenWidth - soundOffImage.image.getWidth(),
-                this.game.screenHeight - soundOffImage.image.getHeight(), 0);
-          } else {
-
             graphics.drawImage(noClickImage.image, this.game.screenWidth - noClickImage.image.getWidth(),
                 this.game.screenHeight - noClickImage.image.getHeight(), 0);
+          } else {
+
+            graphics.drawImage(soundOffImage.image, this.game.screenWidth - soundOffImage.image.getWidth(),
+                this.game.screenHeight - soundOffImage.image.getHeight(), 0);
           }
           graphics.setColor(00, 210, 100);
           graphics.setColor(0);

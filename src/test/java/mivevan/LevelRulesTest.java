@@ -211,10 +211,12 @@ public class LevelRulesTest
 	{
 		put(11, 5, 5);
 		ballAt(5, 5);
+		level.remainingBlocks = 1;
 		level.updateGame();
 		assertNull(level.blockGrid[5][5]);
 		assertEquals(7, level.balls.size());
 		assertEquals(1, level.blocksDestroyed);
+		assertEquals(0, level.remainingBlocks);
 	}
 
 	@Test
@@ -258,6 +260,14 @@ public class LevelRulesTest
 		assertEquals(180, (int) ball.angle);
 		assertTrue(ball.active);
 		assertTrue(ball.velX < 0);
+		// and back from its right side
+		ball.x = 59;
+		ball.path = new Point(59, 86);
+		ball.time = 0;
+		ball.velX = -8 / 0.3f;
+		level.updateGame();
+		assertEquals(0, (int) ball.angle);
+		assertTrue(ball.velX > 0);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package mivevan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,5 +30,19 @@ public class MapsTest
 						assertNull(at, level.blockGrid[r][c]);
 			}
 		}
+		// a level's launcher does not come from the level played before it
+		level.mapSet = 1;
+		int[] launcher = new int[4];
+		for (int before = 1; before <= 2; before++)
+		{
+			level.level = before;
+			level.resetLevel();
+			level.level = 16;
+			level.resetLevel();
+			launcher[2 * before - 2] = level.launchX;
+			launcher[2 * before - 1] = level.launchY + 1000 * level.ballImageIndex;
+		}
+		assertEquals(launcher[0], launcher[2]);
+		assertEquals(launcher[1], launcher[3]);
 	}
 }

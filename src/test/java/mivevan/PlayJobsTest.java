@@ -105,6 +105,10 @@ public class PlayJobsTest
 		assertEquals(6, level.shotDelay);
 		assertEquals(0, level.blocksDestroyed);
 		assertEquals(15, level.totalBlocks);
+		// a tap on the left soft button after a dragged shot restarts and fires nothing
+		p.tap(3, 157);
+		assertEquals(6, level.shotDelay);
+		assertFalse(level.currentBall.active);
 		p.press(-7);
 		assertEquals(504, GameCanvas.screenState);
 		assertEquals(0, p.midlet.gridScreen.focusIndex);
