@@ -16,6 +16,8 @@ final class Phone
 	final Shooting_Baloon midlet;
 	final GameCanvas canvas;
 	final Image screen = Image.createImage(128, 160);
+	/** The phone of the test before; its canvas would otherwise share the static screen numbers. */
+	private static Phone last;
 
 	private Phone(Shooting_Baloon midlet) throws Exception
 	{
@@ -32,16 +34,34 @@ final class Phone
 
 	static Phone start() throws Exception
 	{
+		if (last != null)
+			last.stop();
 		Object old = MIDletBridge.getCurrentMIDlet();
 		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "mivevan.Shooting_Baloon"});
 		for (int i = 0; i < 500; i++)
 		{
 			Object now = MIDletBridge.getCurrentMIDlet();
 			if (now != null && now != old)
-				return new Phone((Shooting_Baloon) now);
+				return last = new Phone((Shooting_Baloon) now);
 			Thread.sleep(10);
 		}
 		throw new AssertionError("the MIDlet did not start");
+	}
+
+	/** Ends the canvas's thread: run returns once gameThread no longer names it. */
+	private void stop() throws Exception
+	{
+		canvas.hideNotify();
+		java.lang.reflect.Field f = GameCanvas.class.getDeclaredField("gameThread");
+		f.setAccessible(true);
+		Thread thread = (Thread) f.get(canvas);
+		f.set(canvas, null);
+		synchronized (canvas)
+		{
+			canvas.notifyAll();
+		}
+		if (thread != null)
+			thread.join(1000);
 	}
 
 	void press(int key)
