@@ -32,17 +32,15 @@ public class MapsTest
 		}
 		// a level's launcher does not come from the level played before it
 		level.mapSet = 1;
-		int[] launcher = new int[4];
+		String[] launcher = new String[2];
 		for (int before = 1; before <= 2; before++)
 		{
 			level.level = before;
 			level.resetLevel();
 			level.level = 16;
 			level.resetLevel();
-			launcher[2 * before - 2] = level.launchX;
-			launcher[2 * before - 1] = level.launchY + 1000 * level.ballImageIndex;
+			launcher[before - 1] = level.launchX + "," + level.launchY + "," + level.ballImageIndex;
 		}
-		assertEquals(launcher[0], launcher[2]);
-		assertEquals(launcher[1], launcher[3]);
+		assertEquals(launcher[0], launcher[1]);
 	}
 }
