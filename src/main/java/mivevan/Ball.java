@@ -2,7 +2,7 @@
  * Models one shot ball. launch places it at a start point and splits its power into velX and velY
  * from an angle given in degrees, while paint plays a short hit animation at the current x and y.
  * Types 0 and 2 show three GameLevel sprites for three calls each and then switch the ball off;
- * type 1 shows an icon for 20 calls. Every animating paint sets assets.chainPending. computeAngle
+ * type 1 shows an icon for 20 calls. Every animating paint sets level.animating. computeAngle
  * turns two screen points into an aiming angle.
  */
 package mivevan;
@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Ball
 {
 	boolean active, locked;
-	boolean bounced, drawn, hitting;
+	boolean exploding, drawn, hitting;
 	float angle;
 	int type;
 	float power;
@@ -28,32 +28,32 @@ public final class Ball
 	 */
 	double pi = 3.142857;
         private int frameCount;
-	Point path;
+	Point origin;
 	double time, x, y;
-	double startX, startY;
+	double prevX, prevY;
 	float velX, velY;
 	private int animFrame;
-	GameLevel assets;
+	GameLevel level;
 
-	Ball(int type, float angle, float ppower, int x, int y,
+	Ball(int type, float angle, float power, int x, int y,
 			GameLevel screen) {
 		this.speedScale = 1;
 		this.active = false;
 		this.drawn = false;
 		this.hitting = false;
 
-		this.startX = x;
-		this.startY = y;
-		this.x = this.startX;
-		this.y = this.startY;
+		this.prevX = x;
+		this.prevY = y;
+		this.x = this.prevX;
+		this.y = this.prevY;
 		this.time = 0;
-		this.bounced = false;
-		assets = screen;
-		this.path = new Point(x, y);
+		this.exploding = false;
+		level = screen;
+		this.origin = new Point(x, y);
 
 		this.type = type;
 		this.angle = angle;
-		this.power = ppower;
+		this.power = power;
 		double angleRad = this.angle * pi / 180;
 		this.velX = (float) (this.power * Math.cos(angleRad));
 		this.velY = (float) (this.power * Math.sin(angleRad));
@@ -61,22 +61,22 @@ public final class Ball
 	}
 
 	final void launch(float angle, int x, int y, int power) {
-		this.path = new Point(x, y);
-		this.startX = x;
+		this.origin = new Point(x, y);
+		this.prevX = x;
 		this.y = y;
 		this.x = x;
-		this.startY = y;
-		this.y = this.startY;
+		this.prevY = y;
+		this.y = this.prevY;
 		this.angle = angle;
 		this.animFrame = 0;
 		this.frameCount = 0;
 		this.time = 0;
-		this.bounced = false;
+		this.exploding = false;
 		this.active = true;
 		this.drawn = true;
 		this.power = power;
 		// A negative power cancels the shot: the ball stays inactive and undrawn, power and angle
-		// are reloaded from assets.startX and assets.ballImageIndex, and velX and velY keep their
+		// are reloaded from level.power and level.aimAngle, and velX and velY keep their
 		// previous values.
 		if (this.power < 0)
                 {
@@ -84,8 +84,8 @@ public final class Ball
 			this.active = false;
 			this.drawn = false;
 
-			this.power = assets.startX;
-			this.angle = assets.ballImageIndex;
+			this.power = level.power;
+			this.angle = level.aimAngle;
 
 		}
                 else {
@@ -98,46 +98,46 @@ public final class Ball
 	final void paint(Graphics g) {
 		switch (type) {
 		case 0:
-			// animFrame 0 to 2 draws backSprite, 3 to 5 frameSprite and 6 to 8 barSprite, each
+			// animFrame 0 to 2 draws ballBlast1, 3 to 5 ballBlast2 and 6 to 8 ballBlast3, each
 			// centred on x and y. The tenth call turns the ball off.
 			if (animFrame < 9) {
 				switch (animFrame) {
 				case 0:
 				case 1:
 				case 2:
-					g.drawImage(assets.backSprite.image, ((int) x - assets.backSprite.image
+					g.drawImage(level.ballBlast1.image, ((int) x - level.ballBlast1.image
 							.getWidth() / 2),
-							(((int) y - assets.backSprite.image.getHeight() / 2)),
+							(((int) y - level.ballBlast1.image.getHeight() / 2)),
 							0);
 					break;
 				case 3:
 				case 4:
 				case 5:
 
-					g.drawImage(assets.frameSprite.image, ((int) x - assets.frameSprite.image
+					g.drawImage(level.ballBlast2.image, ((int) x - level.ballBlast2.image
 							.getWidth() / 2),
-							(((int) y - assets.frameSprite.image.getHeight() / 2)),
+							(((int) y - level.ballBlast2.image.getHeight() / 2)),
 							0);
 					break;
 				case 6:
 				case 7:
 				case 8:
-					g.drawImage(assets.barSprite.image, (((int) x - assets.barSprite.image
-							.getWidth() / 2)), ((int) y - assets.barSprite.image
+					g.drawImage(level.ballBlast3.image, (((int) x - level.ballBlast3.image
+							.getWidth() / 2)), ((int) y - level.ballBlast3.image
 							.getHeight() / 2), 0);
 					break;
 				}
 				animFrame++;
 				this.hitting = false;
 				this.drawn = true;
-				assets.chainPending = true;
+				level.animating = true;
 				return;
 
 			} else {
 				this.drawn = false;
 				this.active = false;
-				this.startX = 0;
-				this.startY = 0;
+				this.prevX = 0;
+				this.prevY = 0;
 			}
 			break;
             case 1:
@@ -145,10 +145,10 @@ public final class Ball
 
                     // The icon's top-left corner is placed at x and y, unlike the centred sprites
                     // of types 0 and 2.
-                    g.drawImage(assets.iconSprite.image,(((int) x)),(((int) y)), 0);
+                    g.drawImage(level.spikeImage.image,(((int) x)),(((int) y)), 0);
                         this.hitting = false;
                         this.frameCount++;
-                        assets.chainPending = true;
+                        level.animating = true;
                         this.drawn = true;
                         return;
                 }
@@ -167,28 +167,28 @@ public final class Ball
 				case 1:
 				case 2:
 
-					g.drawImage(assets.backSprite.image, ((int) x - assets.backSprite.image
+					g.drawImage(level.ballBlast1.image, ((int) x - level.ballBlast1.image
 							.getWidth() / 2),
-							(((int) y - assets.backSprite.image.getHeight() / 2)),
+							(((int) y - level.ballBlast1.image.getHeight() / 2)),
 							0);
 					break;
 				case 3:
 				case 4:
 				case 5:
-					g.drawImage(assets.frameSprite.image, ((int) x - assets.frameSprite.image
+					g.drawImage(level.ballBlast2.image, ((int) x - level.ballBlast2.image
 							.getWidth() / 2),
-							(((int) y - assets.frameSprite.image.getHeight() / 2)),
+							(((int) y - level.ballBlast2.image.getHeight() / 2)),
                                                         0);
 					break;
 				case 6:
 				case 7:
 				case 8:
-					g.drawImage(assets.barSprite.image, ((int) x - assets.barSprite.image
-							.getWidth() / 2), (((int) y - assets.barSprite.image
+					g.drawImage(level.ballBlast3.image, ((int) x - level.ballBlast3.image
+							.getWidth() / 2), (((int) y - level.ballBlast3.image
 							.getHeight() / 2)), 0);
 					break;
 				}
-				assets.chainPending = true;
+				level.animating = true;
 				this.drawn = true;
 				this.hitting = false;
 				animFrame++;
@@ -215,11 +215,11 @@ public final class Ball
 			angle = 90;
 		} else {
 			angle = yDiff / xDiff;
-			// The slope's sign is kept outside trig.atan, so that call only receives non-negative
+			// The slope's sign is kept outside assets.atan, so that call only receives non-negative
 			// values. The result is converted with Math.toDegrees and made positive, leaving
 			// direction to the quadrant tests.
-			angle = (angle > 0) ? assets.host.assets
-					.atan(angle) : -assets.host.assets
+			angle = (angle > 0) ? level.host.assets
+					.atan(angle) : -level.host.assets
 							.atan(-angle);
 			angle = Math.abs(Math.toDegrees(angle));
 

@@ -5,46 +5,46 @@ import javax.microedition.lcdui.Image;
 
 public final class Balloon {
 
-    GameLevel game;
-    int x, y, frameDelay, maxFrames, spawnCount, index, state, lives, phase, stepX, stepY;
+    GameLevel level;
+    int x, y, pieceX, pieceY, clipX, kind, state, clipY, burstAngle, pieceWidth, pieceHeight;
     private int offsetX, offsetY, row, column, fadeFrame, animFrame, animStep;
-    double weight, pi = 3.142857;
+    double burstRadians, pi = 3.142857;
     boolean rendered, finished, hit;
-    float unitSize;
+    float burstRadius;
 
-    public Balloon(GameLevel level, int index, int row, int col) {
+    public Balloon(GameLevel level, int kind, int row, int col) {
         hit = false;
-        this.game = level;
+        this.level = level;
         this.column = col;
         this.row = row;
         this.fadeFrame = 0;
-        this.index = index;
+        this.kind = kind;
         rendered = false;
         offsetX = 0;
         offsetY = level.boardTop;
         x = column * level.cellWidth + offsetX;
         y = row * level.cellHeight + offsetY;
-        phase = 0;
-        unitSize = level.cellWidth / 3;
+        burstAngle = 0;
+        burstRadius = level.cellWidth / 3;
         animStep = 0;
-        stepY = level.cellHeight / 3;
-        stepX = level.cellWidth / 3;
+        pieceHeight = level.cellHeight / 3;
+        pieceWidth = level.cellWidth / 3;
     }
 
-    public final void drawFramed(Graphics g, Image img, int cellW, int cellH, int x, int y, int atRow, int atColumn, int tooX, int toY) {
+    public final void drawPiece(Graphics g, Image img, int cellW, int cellH, int x, int y, int frame, int frameRow, int insetX, int insetY) {
         try {
             g.setClip(x, y, cellW, cellH);
-            g.drawImage(img, x - atRow * game.cellWidth - tooX, y - 0 * game.cellHeight - toY, 0);
-            g.setClip(0, 0, game.host.screenWidth, game.host.screenHeight);
+            g.drawImage(img, x - frame * level.cellWidth - insetX, y - 0 * level.cellHeight - insetY, 0);
+            g.setClip(0, 0, level.host.screenWidth, level.host.screenHeight);
         } catch (Exception e) {
         }
     }
 
-    public final void drawSimple(Graphics g, Image img, int cellW, int cellH, int x, int y, int atRow, int atColumn) {
+    public final void drawFrame(Graphics g, Image img, int cellW, int cellH, int x, int y, int frame, int frameRow) {
         try {
             g.setClip(x, y, cellW, cellH);
-            g.drawImage(img, x - atRow * cellW, y - cellH * 0, 0);
-            g.setClip(0, 0, game.host.screenWidth, game.host.screenHeight);
+            g.drawImage(img, x - frame * cellW, y - cellH * 0, 0);
+            g.setClip(0, 0, level.host.screenWidth, level.host.screenHeight);
         } catch (Exception e) {
         }
 
@@ -56,13 +56,13 @@ public final class Balloon {
                 break;
             case Balloon.EXPLODING:
                 if (animFrame / 3 < 3) {
-                    drawSimple(g, game.starSprite.image, game.starSprite.image.getWidth() / 3, game.starSprite.image.getHeight(), (x - ((game.starSprite.image.getWidth() / 3) / 3)), (y - game.starSprite.image.getHeight() / 3), animFrame / 3, 0);
+                    drawFrame(g, level.burstSprites.image, level.burstSprites.image.getWidth() / 3, level.burstSprites.image.getHeight(), (x - ((level.burstSprites.image.getWidth() / 3) / 3)), (y - level.burstSprites.image.getHeight() / 3), animFrame / 3, 0);
                     rendered = true;
 
                 } else {
                     finished = true;
-                    game.currentBall.drawn = false;
-                    game.currentBall.active = false;
+                    level.currentBall.drawn = false;
+                    level.currentBall.active = false;
                 }
                 animFrame++;
                 break;
@@ -72,12 +72,12 @@ public final class Balloon {
                         case 0:
                         case 1:
                         case 2:
-                            g.drawImage(game.gemSprite.image, x - (game.gemSprite.image.getWidth() / 2), (y - (game.gemSprite.image.getHeight() / 3)), 0);
+                            g.drawImage(level.popImage1.image, x - (level.popImage1.image.getWidth() / 2), (y - (level.popImage1.image.getHeight() / 3)), 0);
                             break;
                         case 3:
                         case 4:
                         case 5:
-                            g.drawImage(game.coinSprite.image, x - (game.coinSprite.image.getWidth() / 2), (y - (game.coinSprite.image.getHeight() / 3)), 0);
+                            g.drawImage(level.popImage2.image, x - (level.popImage2.image.getWidth() / 2), (y - (level.popImage2.image.getHeight() / 3)), 0);
                             rendered = true;
                             break;
                         default:
@@ -86,17 +86,17 @@ public final class Balloon {
                     animStep++;
                 } else {
                     finished = true;
-                    game.currentBall.drawn = false;
-                    game.currentBall.active = false;
+                    level.currentBall.drawn = false;
+                    level.currentBall.active = false;
                 }
                 break;
             case Balloon.FALLING:
                 if (fadeFrame / 3 < 3) {
-                    drawSimple(g, game.starSprite.image, game.starSprite.image.getWidth() / 3, game.starSprite.image.getHeight(), (x - ((game.starSprite.image.getWidth() / 3) / 3)), (y - game.starSprite.image.getHeight() / 3), fadeFrame / 3, 0);
+                    drawFrame(g, level.burstSprites.image, level.burstSprites.image.getWidth() / 3, level.burstSprites.image.getHeight(), (x - ((level.burstSprites.image.getWidth() / 3) / 3)), (y - level.burstSprites.image.getHeight() / 3), fadeFrame / 3, 0);
                     rendered = true;
                 } else {
                     finished = true;
-                    game.currentBall.active = false;
+                    level.currentBall.active = false;
                 }
                 fadeFrame++;
                 break;

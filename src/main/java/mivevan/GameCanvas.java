@@ -141,7 +141,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
                 }
                 // Four row frames are stacked itemHeight apart from menuY, and the highlight lands
-                // on row selectedItem. After a touch release, selectedItem is 100, which places
+                // on row selectedIndex. After a touch release, selectedIndex is 100, which places
                 // the highlight 100 rows down, away from the four frames.
                 for (int i = 0; i < 4; ++i) {
                     g.drawImage(menuScreen.menuBar.image, menuScreen.menuBarX, menuScreen.nameHeight + i * menuScreen.itemSpacing, 0);
@@ -223,7 +223,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // The background is drawn at the origin. Layers follow in this order: balloons,
                 // shots, trajectory preview, cannon, shooter, arrow, HUD, soft buttons and result
                 // panel. The result panel therefore ends up on top of everything.
-                g.drawImage(shootingScreen.titleSprite.image, 0, 0, 0);
+                g.drawImage(shootingScreen.background.image, 0, 0, 0);
                 // Walks the 12 by 14 balloon grid; empty cells hold null and are skipped. Kinds 7,
                 // 9 and 11 play drawPop while popping. Kinds 13 and 14 always draw their static
                 // frame. Every other kind runs the burst animation below.
@@ -232,7 +232,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         if (shootingScreen.blockGrid[i][j] != null) {
                             final Balloon balloon2 = shootingScreen.blockGrid[i][j];
                             final Graphics g2 = g;
-                            switch (balloon2.index) {
+                            switch (balloon2.kind) {
                                 case 7: {
                                     if (balloon2.hit) {
                                         balloon2.draw(g2);
@@ -241,7 +241,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // The intact balloon is drawn from the shared balloonSprites
                                     // sheet at the balloon's position, passing the cell size and
                                     // the balloon's kind to drawFrame.
-                                    balloon2.drawSimple(g2, balloon2.game.hudSprite.image, balloon2.game.cellWidth, balloon2.game.cellHeight, balloon2.x, balloon2.y, balloon2.index, 0);
+                                    balloon2.drawFrame(g2, balloon2.level.balloonSprites.image, balloon2.level.cellWidth, balloon2.level.cellHeight, balloon2.x, balloon2.y, balloon2.kind, 0);
                                     break;
                                 }
                                 case 9: {
@@ -249,7 +249,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         balloon2.draw(g2);
                                         break;
                                     }
-                                    balloon2.drawSimple(g2, balloon2.game.hudSprite.image, balloon2.game.cellWidth, balloon2.game.cellHeight, balloon2.x, balloon2.y, balloon2.index, 0);
+                                    balloon2.drawFrame(g2, balloon2.level.balloonSprites.image, balloon2.level.cellWidth, balloon2.level.cellHeight, balloon2.x, balloon2.y, balloon2.kind, 0);
                                     break;
                                 }
                                 case 11: {
@@ -257,14 +257,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         balloon2.draw(g2);
                                         break;
                                     }
-                                    balloon2.drawSimple(g2, balloon2.game.hudSprite.image, balloon2.game.cellWidth, balloon2.game.cellHeight, balloon2.x, balloon2.y, balloon2.index, 0);
+                                    balloon2.drawFrame(g2, balloon2.level.balloonSprites.image, balloon2.level.cellWidth, balloon2.level.cellHeight, balloon2.x, balloon2.y, balloon2.kind, 0);
                                     break;
                                 }
                                 // Kinds 13 and 14 skip the popping check, so no pop or burst is
                                 // ever drawn for them here.
                                 case 13:
                                 case 14: {
-                                    balloon2.drawSimple(g2, balloon2.game.hudSprite.image, balloon2.game.cellWidth, balloon2.game.cellHeight, balloon2.x, balloon2.y, balloon2.index, 0);
+                                    balloon2.drawFrame(g2, balloon2.level.balloonSprites.image, balloon2.level.cellWidth, balloon2.level.cellHeight, balloon2.x, balloon2.y, balloon2.kind, 0);
                                     break;
                                 }
                                 default: {
@@ -277,18 +277,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     if (balloon2.hit) {
                                         final Graphics g3 = g2;
                                         final Balloon balloon3 = balloon2;
-                                        if (balloon2.unitSize >= 20.0f) {
+                                        if (balloon2.burstRadius >= 20.0f) {
                                             balloon3.finished = true;
-                                            balloon3.game.currentBall.locked = false;
+                                            balloon3.level.currentBall.locked = false;
                                             break;
                                         }
-                                        ++balloon3.unitSize;
+                                        ++balloon3.burstRadius;
                                         balloon3.rendered = true;
-                                        balloon3.game.currentBall.locked = true;
+                                        balloon3.level.currentBall.locked = true;
                                         // The angle restarts at 0 on every paint, so the eight
                                         // pieces always sit at 0, 45 and so on up to 315 degrees.
                                         // Only the radius changes between frames.
-                                        balloon3.phase = 0;
+                                        balloon3.burstAngle = 0;
                                         // eight pieces fly outwards, one every 45 degrees
                                         for (int k = 0; k < 8; ++k) {
                                             // Converts degrees to radians with the pi field. Each
@@ -297,116 +297,116 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                             // piece down. At angle 0 with burstRadius 5, pieceX is
                                             // x + cellWidth/2 + 5 and pieceY stays on the centre
                                             // row.
-                                            balloon3.weight = balloon3.phase * balloon3.pi / 180.0;
-                                            balloon3.frameDelay = (int)(balloon3.x + balloon3.game.cellWidth / 2 + balloon3.unitSize * Math.cos(balloon3.weight));
-                                            balloon3.maxFrames = (int)(balloon3.y + balloon3.game.cellHeight / 2 + balloon3.unitSize * Math.sin(balloon3.weight));
+                                            balloon3.burstRadians = balloon3.burstAngle * balloon3.pi / 180.0;
+                                            balloon3.pieceX = (int)(balloon3.x + balloon3.level.cellWidth / 2 + balloon3.burstRadius * Math.cos(balloon3.burstRadians));
+                                            balloon3.pieceY = (int)(balloon3.y + balloon3.level.cellHeight / 2 + balloon3.burstRadius * Math.sin(balloon3.burstRadians));
                                             // Chooses the clip offsets handed to drawPiece, each
                                             // 0, 1 or 2 times pieceWidth and pieceHeight. Angle 0
                                             // uses 2 widths and 1 height, 225 uses 0 and 0, and 45
                                             // uses 2 and 2. The loop only produces multiples of 45
                                             // below 360, so every value it reaches has a case.
-                                            switch (balloon3.phase) {
+                                            switch (balloon3.burstAngle) {
                                                 default: {
-                                                    balloon3.spawnCount = balloon3.stepX;
-                                                    balloon3.lives = balloon3.stepY;
+                                                    balloon3.clipX = balloon3.pieceWidth;
+                                                    balloon3.clipY = balloon3.pieceHeight;
                                                     break;
                                                 }
                                                 case 45: {
-                                                    balloon3.spawnCount = 2 * balloon3.stepX;
-                                                    balloon3.lives = 2 * balloon3.stepY;
+                                                    balloon3.clipX = 2 * balloon3.pieceWidth;
+                                                    balloon3.clipY = 2 * balloon3.pieceHeight;
                                                     break;
                                                 }
                                                 case 135: {
-                                                    balloon3.spawnCount = 0;
-                                                    balloon3.lives = 2 * balloon3.stepY;
+                                                    balloon3.clipX = 0;
+                                                    balloon3.clipY = 2 * balloon3.pieceHeight;
                                                     break;
                                                 }
                                                 case 225: {
-                                                    balloon3.spawnCount = 0;
-                                                    balloon3.lives = 0;
+                                                    balloon3.clipX = 0;
+                                                    balloon3.clipY = 0;
                                                     break;
                                                 }
                                                 case 315: {
-                                                    balloon3.spawnCount = 2 * balloon3.stepX;
-                                                    balloon3.lives = 0;
+                                                    balloon3.clipX = 2 * balloon3.pieceWidth;
+                                                    balloon3.clipY = 0;
                                                     break;
                                                 }
                                                 case 270: {
-                                                    balloon3.spawnCount = balloon3.stepX;
-                                                    balloon3.lives = 0;
+                                                    balloon3.clipX = balloon3.pieceWidth;
+                                                    balloon3.clipY = 0;
                                                     break;
                                                 }
                                                 case 90: {
-                                                    balloon3.spawnCount = balloon3.stepX;
-                                                    balloon3.lives = 2 * balloon3.stepY;
+                                                    balloon3.clipX = balloon3.pieceWidth;
+                                                    balloon3.clipY = 2 * balloon3.pieceHeight;
                                                     break;
                                                 }
                                                 case 180: {
-                                                    balloon3.spawnCount = 0;
-                                                    balloon3.lives = balloon3.stepY;
+                                                    balloon3.clipX = 0;
+                                                    balloon3.clipY = balloon3.pieceHeight;
                                                     break;
                                                 }
                                                 case 0: {
-                                                    balloon3.spawnCount = 2 * balloon3.stepX;
-                                                    balloon3.lives = balloon3.stepY;
+                                                    balloon3.clipX = 2 * balloon3.pieceWidth;
+                                                    balloon3.clipY = balloon3.pieceHeight;
                                                     break;
                                                 }
                                             }
-                                            balloon3.drawFramed(g3, balloon3.game.hudSprite.image, balloon3.stepX, balloon3.stepY, balloon3.frameDelay, balloon3.maxFrames, balloon3.index, 0, balloon3.spawnCount, balloon3.lives);
-                                            balloon3.phase += 45;
+                                            balloon3.drawPiece(g3, balloon3.level.balloonSprites.image, balloon3.pieceWidth, balloon3.pieceHeight, balloon3.pieceX, balloon3.pieceY, balloon3.kind, 0, balloon3.clipX, balloon3.clipY);
+                                            balloon3.burstAngle += 45;
                                         }
                                         // A ninth piece, with clip offsets of one piece width and
                                         // one piece height, stays at the cell centre while the
                                         // other eight move outward.
-                                        balloon3.drawFramed(g3, balloon3.game.hudSprite.image, balloon3.stepX, balloon3.stepY, balloon3.x + balloon3.game.cellWidth / 2, balloon3.y + balloon3.game.cellHeight / 2, balloon3.index, 0, balloon3.stepX, balloon3.stepY);
+                                        balloon3.drawPiece(g3, balloon3.level.balloonSprites.image, balloon3.pieceWidth, balloon3.pieceHeight, balloon3.x + balloon3.level.cellWidth / 2, balloon3.y + balloon3.level.cellHeight / 2, balloon3.kind, 0, balloon3.pieceWidth, balloon3.pieceHeight);
                                         break;
                                     }
                                     // A balloon that is not popping draws its intact frame.
-                                    balloon2.drawSimple(g2, balloon2.game.hudSprite.image, balloon2.game.cellWidth, balloon2.game.cellHeight, balloon2.x, balloon2.y, balloon2.index, 0);
+                                    balloon2.drawFrame(g2, balloon2.level.balloonSprites.image, balloon2.level.cellWidth, balloon2.level.cellHeight, balloon2.x, balloon2.y, balloon2.kind, 0);
                                     break;
                                 }
                             }
                         }
                     }
                 }
-                // Draws every projectile in shots. Exploding takes precedence over flying. Anchor
+                // Draws every projectile in balls. Exploding takes precedence over flying. Anchor
                 // 3 is Graphics.HCENTER | VCENTER, so each image is centred on the projectile's
-                // (x, y). Kind 1 uses bombImage, kinds 0 and 2 use shotImage, and any other kind
+                // (x, y). Kind 1 uses pinImage, kinds 0 and 2 use shotImage, and any other kind
                 // is not drawn.
                 for (int i = 0; i < shootingScreen.balls.size(); ++i) {
                     final Ball projectile3 = (Ball)shootingScreen.balls.elementAt(i);
                     final Graphics g2 = g;
                     switch (projectile3.type) {
                         case 0: {
-                            if (projectile3.bounced) {
+                            if (projectile3.exploding) {
                                 projectile3.paint(g2);
                                 break;
                             }
                             if (projectile3.active) {
-                                g2.drawImage(projectile3.assets.shooterSprite.image, (int)projectile3.x, (int)projectile3.y, 3);
+                                g2.drawImage(projectile3.level.shotImage.image, (int)projectile3.x, (int)projectile3.y, 3);
                                 break;
                             }
                             break;
                         }
                         case 1: {
-                            if (projectile3.bounced) {
+                            if (projectile3.exploding) {
                                 projectile3.paint(g2);
                                 break;
                             }
                             if (projectile3.active) {
-                                g2.drawImage(projectile3.assets.panelSprite.image, (int)projectile3.x, (int)projectile3.y, 3);
+                                g2.drawImage(projectile3.level.pinImage.image, (int)projectile3.x, (int)projectile3.y, 3);
                                 break;
                             }
                             projectile3.active = false;
                             break;
                         }
                         case 2: {
-                            if (projectile3.bounced) {
+                            if (projectile3.exploding) {
                                 projectile3.paint(g2);
                                 break;
                             }
                             if (projectile3.active) {
-                                g2.drawImage(projectile3.assets.shooterSprite.image, (int)projectile3.x, (int)projectile3.y, 3);
+                                g2.drawImage(projectile3.level.shotImage.image, (int)projectile3.x, (int)projectile3.y, 3);
                                 break;
                             }
                             break;
@@ -418,22 +418,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // dotted preview of the shot's trajectory
                 if (!projectile4.active && !projectile4.locked && projectile4.type != 1) {
                     // The velocity is split from speed along aimAngle; with aimAngle 0, all of the
-                    // speed goes into velocityX. The preview rewrites the shot's velocity and
+                    // speed goes into velX. The preview rewrites the shot's velocity and
                     // origin from the cannon position on every paint.
-                    final double radians = projectile4.assets.ballImageIndex * projectile4.pi / 180.0;
+                    final double radians = projectile4.level.aimAngle * projectile4.pi / 180.0;
                     projectile4.velX = (float)(projectile4.power * Math.cos(radians));
                     projectile4.velY = (float)(projectile4.power * Math.sin(radians));
-                    projectile4.path.x = projectile4.assets.launchX;
-                    projectile4.path.y = projectile4.assets.launchY;
+                    projectile4.origin.x = projectile4.level.launchX;
+                    projectile4.origin.y = projectile4.level.launchY;
                     // Draws twenty dots for steps 0 to 19; (int)(l + 0.3f) truncates back to l, so
-                    // 3.3 becomes 3. Each dot uses t = step * timeStep, x = origin.x + vx*t and y
+                    // 3.3 becomes 3. Each dot uses t = step * speedScale, x = origin.x + vx*t and y
                     // = origin.y - vy*t + gravity*t*t. The minus sign makes a positive vy go up on
-                    // screen. For example, with vx 10, vy 0, timeStep 0.5, gravity 1 and step 4: t
+                    // screen. For example, with vx 10, vy 0, speedScale 0.5, gravity 1 and step 4: t
                     // is 2, x is origin.x + 20 and y is origin.y + 4.
                     for (int l = 0; l < 20; ++l) {
                         final int step = (int)(l + 0.3f);
-                        final double dotY = projectile4.path.y - projectile4.velY * step * projectile4.speedScale + projectile4.gravity * step * projectile4.speedScale * step * projectile4.speedScale;
-                        final double dotX = projectile4.path.x + projectile4.velX * step * projectile4.speedScale;
+                        final double dotY = projectile4.origin.y - projectile4.velY * step * projectile4.speedScale + projectile4.gravity * step * projectile4.speedScale * step * projectile4.speedScale;
+                        final double dotX = projectile4.origin.x + projectile4.velX * step * projectile4.speedScale;
                         g2.setColor(255, 255, 255);
                         // Each dot is a filled 3 by 3 circle whose bounding box has its top-left
                         // corner at the computed point.
@@ -441,8 +441,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
                 }
                 // Anchor 17 is Graphics.HCENTER | TOP, so the cannon base is centred horizontally
-                // on cannonX with its top edge 8 px above cannonY.
-                g.drawImage(shootingScreen.logoSprite.image, shootingScreen.launchX, shootingScreen.launchY - 8, 17);
+                // on launchX with its top edge 8 px above launchY.
+                g.drawImage(shootingScreen.cannonBase.image, shootingScreen.launchX, shootingScreen.launchY - 8, 17);
                 final Graphics g3 = g;
                 final GameLevel shootingScreen2 = shootingScreen;
                 // The sprite offsets are set back to -5 on every paint, so a value written
@@ -452,18 +452,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // The shooter sheet holds four frames side by side, so each frame is the sheet
                 // width divided by 4. shooterFrame, which run cycles through 0 to 3 while a turn
                 // key is held, picks the frame.
-                shootingScreen2.paintLevel(g3, shootingScreen2.buttonSprite.image, shootingScreen2.buttonSprite.image.getWidth() / 4, shootingScreen2.buttonSprite.image.getHeight(), shootingScreen2.pixelX + shootingScreen2.spriteOffsetX, shootingScreen2.pixelY + shootingScreen2.spriteOffsetY, shootingScreen2.spareCounter, 0);
+                shootingScreen2.drawFrame(g3, shootingScreen2.shooterSprite.image, shootingScreen2.shooterSprite.image.getWidth() / 4, shootingScreen2.shooterSprite.image.getHeight(), shootingScreen2.shooterX + shootingScreen2.spriteOffsetX, shootingScreen2.shooterY + shootingScreen2.spriteOffsetY, shootingScreen2.shooterFrame, 0);
                 final Graphics g4 = g;
                 final GameLevel shootingScreen3 = shootingScreen;
                 // Computes the aim angle and its two perpendiculars, aimAngle + 90 and aimAngle +
                 // 270, in radians; the perpendiculars place the arrow head's wings.
-                shootingScreen.aimRadians = (float)(shootingScreen.ballImageIndex * shootingScreen.currentBall.pi / 180.0);
-                shootingScreen3.leftRadians = (float)((shootingScreen3.ballImageIndex + 90) * shootingScreen3.currentBall.pi / 180.0);
-                shootingScreen3.rightRadians = (float)((shootingScreen3.ballImageIndex + 270) * shootingScreen3.currentBall.pi / 180.0);
+                shootingScreen.aimRadians = (float)(shootingScreen.aimAngle * shootingScreen.currentBall.pi / 180.0);
+                shootingScreen3.leftRadians = (float)((shootingScreen3.aimAngle + 90) * shootingScreen3.currentBall.pi / 180.0);
+                shootingScreen3.rightRadians = (float)((shootingScreen3.aimAngle + 270) * shootingScreen3.currentBall.pi / 180.0);
                 // arrowShift is subtracted here and added back to every x that is drawn below, so
                 // the shaft is drawn starting at shooterX itself.
-                shootingScreen3.arrowX = shootingScreen3.pixelX - shootingScreen3.arrowShift;
-                shootingScreen3.arrowY = shootingScreen3.pixelY;
+                shootingScreen3.arrowX = shootingScreen3.shooterX - shootingScreen3.arrowShift;
+                shootingScreen3.arrowY = shootingScreen3.shooterY;
                 shootingScreen3.headLength = 9.0;
                 shootingScreen3.headWidth = 5.0;
                 shootingScreen3.lineStartX = shootingScreen3.arrowX;
@@ -473,8 +473,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // power 40 and aimAngle 90, and pi holding π, the shaft ends 20 px straight above
                 // its start.
                 if (shootingScreen3.keyControl) {
-                    shootingScreen3.lineEndX = (float)(shootingScreen3.arrowX + shootingScreen3.startX / 2 * Math.cos(-shootingScreen3.aimRadians));
-                    shootingScreen3.lineEndY = (float)(shootingScreen3.arrowY + shootingScreen3.startX / 2 * Math.sin(-shootingScreen3.aimRadians));
+                    shootingScreen3.lineEndX = (float)(shootingScreen3.arrowX + shootingScreen3.power / 2 * Math.cos(-shootingScreen3.aimRadians));
+                    shootingScreen3.lineEndY = (float)(shootingScreen3.arrowY + shootingScreen3.power / 2 * Math.sin(-shootingScreen3.aimRadians));
                 }
                 else {
                     shootingScreen3.lineEndX = (float)(shootingScreen3.arrowX + shootingScreen3.currentBall.power / 2.0f * Math.cos(-shootingScreen3.aimRadians));
@@ -509,24 +509,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // blasts. The text positions below step by the same panel width so each value sits
                 // in its own panel.
                 for (int i = 0; i < 4; ++i) {
-                    g5.drawImage(shootingScreen4.overlaySprite.image, 0 + shootingScreen4.overlaySprite.image.getWidth() * i, 0, 0);
+                    g5.drawImage(shootingScreen4.hudPanel.image, 0 + shootingScreen4.hudPanel.image.getWidth() * i, 0, 0);
                 }
-                // The target is 80 percent of maxScore in integer arithmetic, rounding down;
-                // maxScore 57 gives 57 * 80 / 100 = 45. It is recomputed on every paint.
-                shootingScreen4.shotsFired = shootingScreen4.totalBlocks * 80 / 100;
-                // With more than one projectile in shots, the win waits for the first projectile
-                // in the list to stop flying; otherwise it waits for currentShot.
+                // The target is 80 percent of totalBlocks in integer arithmetic, rounding down;
+                // totalBlocks 57 gives 57 * 80 / 100 = 45. It is recomputed on every paint.
+                shootingScreen4.target = shootingScreen4.totalBlocks * 80 / 100;
+                // With more than one projectile in balls, the win waits for the first projectile
+                // in the list to stop flying; otherwise it waits for currentBall.
                 if (shootingScreen4.balls.size() > 1) {
-                    shootingScreen4.spareBall = (Ball)shootingScreen4.balls.elementAt(0);
-                    System.out.println(" score " + shootingScreen4.blocksDestroyed + "target " + shootingScreen4.shotsFired + " animCountinue " + shootingScreen4.chainPending + " balls " + shootingScreen4.shotDelay + "bal red " + shootingScreen4.remainingBlocks + " shoot game " + shootingScreen4.spareBall.active);
+                    shootingScreen4.firstShot = (Ball)shootingScreen4.balls.elementAt(0);
+                    System.out.println(" score " + shootingScreen4.blocksDestroyed + "target " + shootingScreen4.target + " animCountinue " + shootingScreen4.animating + " balls " + shootingScreen4.ballsLeft + "bal red " + shootingScreen4.remainingBlocks + " shoot game " + shootingScreen4.firstShot.active);
                     // A win needs all of these: score has reached the target, no animation is
                     // running, the player is out of balls or no red balloons remain, and the
-                    // watched shot has landed. gameState 10 then brings up the result panel drawn
+                    // watched shot has landed. GameLevel.state 10 then brings up the result panel drawn
                     // further down. This check runs on every paint, not from update.
-                    if (shootingScreen4.blocksDestroyed >= shootingScreen4.shotsFired && !shootingScreen4.chainPending && (shootingScreen4.shotDelay == 0 || shootingScreen4.remainingBlocks == 0) && !shootingScreen4.spareBall.active) {
+                    if (shootingScreen4.blocksDestroyed >= shootingScreen4.target && !shootingScreen4.animating && (shootingScreen4.ballsLeft == 0 || shootingScreen4.remainingBlocks == 0) && !shootingScreen4.firstShot.active) {
                         GameLevel.state = 10;
-                        // Finishing level 25 of world 1, 2 or 3 sets unlocked[world - 1]. Without
-                        // touch, the menu's selectedItem is also set to the world number.
+                        // Finishing level 25 of room 1, 2 or 3 sets unlocked[mapSet - 1]. Without
+                        // touch, the menu's selectedIndex is also set to the room number.
                         if (shootingScreen4.level == 25 && shootingScreen4.mapSet == 1) {
                             shootingScreen4.host.scoreStore.unlocked[0] = true;
                             if (!shootingScreen4.host.pointerSupported) {
@@ -548,10 +548,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
                 }
                 else {
-                    System.out.println("else " + "score " + shootingScreen4.blocksDestroyed + "target " + shootingScreen4.shotsFired + " animCountinue " + shootingScreen4.chainPending + " balls " + shootingScreen4.shotDelay + "bal red " + shootingScreen4.remainingBlocks + " shoot game " + shootingScreen4.currentBall.active);
+                    System.out.println("else " + "score " + shootingScreen4.blocksDestroyed + "target " + shootingScreen4.target + " animCountinue " + shootingScreen4.animating + " balls " + shootingScreen4.ballsLeft + "bal red " + shootingScreen4.remainingBlocks + " shoot game " + shootingScreen4.currentBall.active);
                     // Applies the same win rule when at most one projectile exists, watching
-                    // currentShot instead.
-                    if (shootingScreen4.blocksDestroyed >= shootingScreen4.shotsFired && !shootingScreen4.chainPending && (shootingScreen4.shotDelay == 0 || shootingScreen4.remainingBlocks == 0) && !shootingScreen4.currentBall.active) {
+                    // currentBall instead.
+                    if (shootingScreen4.blocksDestroyed >= shootingScreen4.target && !shootingScreen4.animating && (shootingScreen4.ballsLeft == 0 || shootingScreen4.remainingBlocks == 0) && !shootingScreen4.currentBall.active) {
                         GameLevel.state = 10;
                         if (shootingScreen4.level == 25 && shootingScreen4.mapSet == 1) {
                             shootingScreen4.host.scoreStore.unlocked[0] = true;
@@ -577,34 +577,34 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // The shift left by 1 is twice the panel width. 12 and the last argument are
                 // passed to TextDrawer as they stand.
                 TextDrawer.drawString(g5, "Level : " + shootingScreen4.level, shootingScreen4.hudTextX, shootingScreen4.hudTextY, 0, 12, 5);
-                TextDrawer.drawString(g5, "Ball : " + shootingScreen4.shotDelay, shootingScreen4.hudTextX + shootingScreen4.overlaySprite.image.getWidth(), shootingScreen4.hudTextY, 0, 12, 5);
-                TextDrawer.drawString(g5, "Target: " + shootingScreen4.shotsFired, shootingScreen4.hudTextX + (shootingScreen4.overlaySprite.image.getWidth() << 1), shootingScreen4.hudTextY, 0, 12, 5);
-                TextDrawer.drawString(g5, "Blast : " + shootingScreen4.scoreValue, shootingScreen4.hudTextX + shootingScreen4.overlaySprite.image.getWidth() * 3, shootingScreen4.hudTextY, 0, 12, 5);
+                TextDrawer.drawString(g5, "Ball : " + shootingScreen4.ballsLeft, shootingScreen4.hudTextX + shootingScreen4.hudPanel.image.getWidth(), shootingScreen4.hudTextY, 0, 12, 5);
+                TextDrawer.drawString(g5, "Target: " + shootingScreen4.target, shootingScreen4.hudTextX + (shootingScreen4.hudPanel.image.getWidth() << 1), shootingScreen4.hudTextY, 0, 12, 5);
+                TextDrawer.drawString(g5, "Blast : " + shootingScreen4.scoreValue, shootingScreen4.hudTextX + shootingScreen4.hudPanel.image.getWidth() * 3, shootingScreen4.hudTextY, 0, 12, 5);
                 // On this screen the left and right soft buttons are drawn for both touch and key
                 // devices, flush with the bottom corners. Each pressed flag swaps in that button's
                 // pressed image.
-                if (shootingScreen.retryRequested) {
-                    g.drawImage(shootingScreen.glowSprite.image, 0, shootingScreen.host.screenHeight - shootingScreen.glowSprite.image.getHeight(), 0);
+                if (shootingScreen.leftPressed) {
+                    g.drawImage(shootingScreen.leftButtonPressed.image, 0, shootingScreen.host.screenHeight - shootingScreen.leftButtonPressed.image.getHeight(), 0);
                 }
                 else {
-                    g.drawImage(shootingScreen.waveSprite.image, 0, shootingScreen.host.screenHeight - shootingScreen.waveSprite.image.getHeight(), 0);
+                    g.drawImage(shootingScreen.leftButton.image, 0, shootingScreen.host.screenHeight - shootingScreen.leftButton.image.getHeight(), 0);
                 }
-                if (shootingScreen.menuRequested) {
-                    g.drawImage(shootingScreen.rimSprite.image, shootingScreen.host.screenWidth - shootingScreen.rimSprite.image.getWidth(), shootingScreen.host.screenHeight - shootingScreen.rimSprite.image.getHeight(), 0);
+                if (shootingScreen.rightPressed) {
+                    g.drawImage(shootingScreen.rightButtonPressed.image, shootingScreen.host.screenWidth - shootingScreen.rightButtonPressed.image.getWidth(), shootingScreen.host.screenHeight - shootingScreen.rightButtonPressed.image.getHeight(), 0);
                 }
                 else {
-                    g.drawImage(shootingScreen.dotSprite.image, shootingScreen.host.screenWidth - shootingScreen.dotSprite.image.getWidth(), shootingScreen.host.screenHeight - shootingScreen.dotSprite.image.getHeight(), 0);
+                    g.drawImage(shootingScreen.rightButton.image, shootingScreen.host.screenWidth - shootingScreen.rightButton.image.getWidth(), shootingScreen.host.screenHeight - shootingScreen.rightButton.image.getHeight(), 0);
                 }
                 final Graphics g6 = g;
                 final GameLevel shootingScreen5 = shootingScreen;
-                // world and level are 1-based; a 0 in either would throw
+                // mapSet and level are 1-based; a 0 in either would throw
                 // ArrayIndexOutOfBoundsException here. A new best blast count is stored and saved
                 // as soon as blasts exceeds it, during play as well as on winning.
                 if (shootingScreen.host.scoreStore.bestScores[shootingScreen5.mapSet - 1][shootingScreen5.level - 1] < shootingScreen5.scoreValue) {
                     shootingScreen5.host.scoreStore.bestScores[shootingScreen5.mapSet - 1][shootingScreen5.level - 1] = shootingScreen5.scoreValue;
                     shootingScreen5.host.scoreStore.save();
                 }
-                // Win panel. If this level is past levelReached for the world, it is recorded and
+                // Win panel. If this level is past levelReached for the room, it is recorded and
                 // saved first.
                 if (GameLevel.state == 10) {
                     if (shootingScreen5.host.scoreStore.levelReached[shootingScreen5.mapSet - 1] < shootingScreen5.level) {
@@ -618,44 +618,44 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     shootingScreen5.menuButtonX = shootingScreen5.cellHeight * 5 / 2;
                     // The title sits 13 px below the top of the centred result panel. The button
                     // row lies below the title, two HUD-panel heights further down, plus 15 px.
-                    shootingScreen5.panelTitleY = (shootingScreen5.host.screenHeight - shootingScreen5.pauseSprite.image.getHeight()) / 2 + 13;
-                    shootingScreen5.buttonsY = shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + (shootingScreen5.overlaySprite.image.getHeight() << 1) + 15;
-                    shootingScreen5.nextButtonX = shootingScreen5.menuButtonX + shootingScreen5.menuSprite.image.getWidth() + shootingScreen5.cellWidth / 5;
-                    shootingScreen5.resetButtonX = shootingScreen5.menuButtonX + 2 * shootingScreen5.menuSprite.image.getWidth() + shootingScreen5.cellHeight / 3;
+                    shootingScreen5.panelTitleY = (shootingScreen5.host.screenHeight - shootingScreen5.resultPanel.image.getHeight()) / 2 + 13;
+                    shootingScreen5.buttonsY = shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + (shootingScreen5.hudPanel.image.getHeight() << 1) + 15;
+                    shootingScreen5.nextButtonX = shootingScreen5.menuButtonX + shootingScreen5.button.image.getWidth() + shootingScreen5.cellWidth / 5;
+                    shootingScreen5.resetButtonX = shootingScreen5.menuButtonX + 2 * shootingScreen5.button.image.getWidth() + shootingScreen5.cellHeight / 3;
                     shootingScreen5.labelX = shootingScreen5.menuButtonX + shootingScreen5.cellWidth;
-                    g6.drawImage(shootingScreen5.overlaySprite.image, shootingScreen5.pauseSprite.image.getWidth() / 2 + 40, shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
-                    g6.drawImage(shootingScreen5.overlaySprite.image, shootingScreen5.pauseSprite.image.getWidth() / 2 + 40, shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + shootingScreen5.overlaySprite.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
-                    TextDrawer.drawString(g6, "" + shootingScreen5.host.scoreStore.bestScores[shootingScreen5.mapSet - 1][shootingScreen5.level - 1], shootingScreen5.pauseSprite.image.getWidth() / 2 + 80, shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
-                    TextDrawer.drawString(g6, "" + shootingScreen5.scoreValue, shootingScreen5.pauseSprite.image.getWidth() / 2 + 80, shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + shootingScreen5.overlaySprite.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
+                    g6.drawImage(shootingScreen5.hudPanel.image, shootingScreen5.resultPanel.image.getWidth() / 2 + 40, shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
+                    g6.drawImage(shootingScreen5.hudPanel.image, shootingScreen5.resultPanel.image.getWidth() / 2 + 40, shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + shootingScreen5.hudPanel.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
+                    TextDrawer.drawString(g6, "" + shootingScreen5.host.scoreStore.bestScores[shootingScreen5.mapSet - 1][shootingScreen5.level - 1], shootingScreen5.resultPanel.image.getWidth() / 2 + 80, shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
+                    TextDrawer.drawString(g6, "" + shootingScreen5.scoreValue, shootingScreen5.resultPanel.image.getWidth() / 2 + 80, shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + shootingScreen5.hudPanel.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
                     // The panel is centred on the screen, and the win title is centred
                     // horizontally over it at panelTitleY.
-                    g6.drawImage(shootingScreen5.pauseSprite.image, (shootingScreen5.host.screenWidth - shootingScreen5.pauseSprite.image.getWidth()) / 2, (shootingScreen5.host.screenHeight - shootingScreen5.pauseSprite.image.getHeight()) / 2, 0);
-                    g6.drawImage(shootingScreen5.cloudSprite.image, (shootingScreen5.host.screenWidth - shootingScreen5.cloudSprite.image.getWidth()) / 2, shootingScreen5.panelTitleY, 0);
+                    g6.drawImage(shootingScreen5.resultPanel.image, (shootingScreen5.host.screenWidth - shootingScreen5.resultPanel.image.getWidth()) / 2, (shootingScreen5.host.screenHeight - shootingScreen5.resultPanel.image.getHeight()) / 2, 0);
+                    g6.drawImage(shootingScreen5.winTitle.image, (shootingScreen5.host.screenWidth - shootingScreen5.winTitle.image.getWidth()) / 2, shootingScreen5.panelTitleY, 0);
                     // The labels start one cell width right of the menu button, on the same rows
                     // as the score boxes: one for the best score and one a HUD-panel height lower
                     // for the current blasts.
-                    TextDrawer.drawString(g6, "Best Score :", shootingScreen5.labelX, shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 5);
-                    TextDrawer.drawString(g6, "Score :", shootingScreen5.labelX, shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + shootingScreen5.overlaySprite.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 5);
-                    g6.drawImage(shootingScreen5.overlaySprite.image, shootingScreen5.pauseSprite.image.getWidth() / 2, shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
-                    g6.drawImage(shootingScreen5.overlaySprite.image, shootingScreen5.pauseSprite.image.getWidth() / 2, shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + shootingScreen5.overlaySprite.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
-                    TextDrawer.drawString(g6, "" + shootingScreen5.host.scoreStore.bestScores[shootingScreen5.mapSet - 1][shootingScreen5.level - 1], shootingScreen5.pauseSprite.image.getWidth() / 2 + 30, shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
-                    TextDrawer.drawString(g6, "" + shootingScreen5.scoreValue, shootingScreen5.pauseSprite.image.getWidth() / 2 + 30, shootingScreen5.panelTitleY + shootingScreen5.cloudSprite.image.getHeight() + shootingScreen5.overlaySprite.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
-                    // Three buttons sit in a row. selectedButton 1, 2 or 3 lays the highlight over
+                    TextDrawer.drawString(g6, "Best Score :", shootingScreen5.labelX, shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 5);
+                    TextDrawer.drawString(g6, "Score :", shootingScreen5.labelX, shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + shootingScreen5.hudPanel.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 5);
+                    g6.drawImage(shootingScreen5.hudPanel.image, shootingScreen5.resultPanel.image.getWidth() / 2, shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
+                    g6.drawImage(shootingScreen5.hudPanel.image, shootingScreen5.resultPanel.image.getWidth() / 2, shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + shootingScreen5.hudPanel.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
+                    TextDrawer.drawString(g6, "" + shootingScreen5.host.scoreStore.bestScores[shootingScreen5.mapSet - 1][shootingScreen5.level - 1], shootingScreen5.resultPanel.image.getWidth() / 2 + 30, shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
+                    TextDrawer.drawString(g6, "" + shootingScreen5.scoreValue, shootingScreen5.resultPanel.image.getWidth() / 2 + 30, shootingScreen5.panelTitleY + shootingScreen5.winTitle.image.getHeight() + shootingScreen5.hudPanel.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
+                    // Three buttons sit in a row. menuSelection 1, 2 or 3 lays the highlight over
                     // menu, next or reset; any other value shows no highlight.
-                    g6.drawImage(shootingScreen5.menuSprite.image, shootingScreen5.menuButtonX, shootingScreen5.buttonsY, 0);
-                    g6.drawImage(shootingScreen5.menuSprite.image, shootingScreen5.nextButtonX, shootingScreen5.buttonsY, 0);
-                    g6.drawImage(shootingScreen5.menuSprite.image, shootingScreen5.resetButtonX, shootingScreen5.buttonsY, 0);
+                    g6.drawImage(shootingScreen5.button.image, shootingScreen5.menuButtonX, shootingScreen5.buttonsY, 0);
+                    g6.drawImage(shootingScreen5.button.image, shootingScreen5.nextButtonX, shootingScreen5.buttonsY, 0);
+                    g6.drawImage(shootingScreen5.button.image, shootingScreen5.resetButtonX, shootingScreen5.buttonsY, 0);
                     switch (shootingScreen5.menuSelection) {
                         case 1: {
-                            g6.drawImage(shootingScreen5.arrowSprite.image, shootingScreen5.menuButtonX, shootingScreen5.buttonsY, 0);
+                            g6.drawImage(shootingScreen5.buttonHighlight.image, shootingScreen5.menuButtonX, shootingScreen5.buttonsY, 0);
                             break;
                         }
                         case 2: {
-                            g6.drawImage(shootingScreen5.arrowSprite.image, shootingScreen5.nextButtonX, shootingScreen5.buttonsY, 0);
+                            g6.drawImage(shootingScreen5.buttonHighlight.image, shootingScreen5.nextButtonX, shootingScreen5.buttonsY, 0);
                             break;
                         }
                         case 3: {
-                            g6.drawImage(shootingScreen5.arrowSprite.image, shootingScreen5.resetButtonX, shootingScreen5.buttonsY, 0);
+                            g6.drawImage(shootingScreen5.buttonHighlight.image, shootingScreen5.resetButtonX, shootingScreen5.buttonsY, 0);
                             break;
                         }
                     }
@@ -666,33 +666,33 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     TextDrawer.drawString(g6, "Reset", shootingScreen5.resetButtonX + 16, shootingScreen5.buttonsY + 10, 0, 12, 5);
                 }
                 else if (GameLevel.state == 11) {
-                    // Lose panel with two buttons, so selectedButton 3 shows no highlight. With a
+                    // Lose panel with two buttons, so menuSelection 3 shows no highlight. With a
                     // result panel 200 wide, a 60 px button and cellWidth 20: menu is at 100 - 60
                     // - 20 + 60 = 80, and the second button at 80 + 60 + 20 = 160.
-                    shootingScreen5.menuButtonX = (shootingScreen5.pauseSprite.image.getWidth() / 2 - shootingScreen5.menuSprite.image.getWidth() - 20 + 3 * shootingScreen5.cellWidth);
-                    shootingScreen5.panelTitleY = ((shootingScreen5.host.screenHeight - shootingScreen5.pauseSprite.image.getHeight()) / 2 + 25);
-                    shootingScreen5.buttonsY = (shootingScreen5.panelTitleY + shootingScreen5.digitSprite.image.getHeight() + (shootingScreen5.overlaySprite.image.getHeight() << 1) + 15);
-                    shootingScreen5.nextButtonX = (shootingScreen5.menuButtonX + shootingScreen5.menuSprite.image.getWidth() + 20);
+                    shootingScreen5.menuButtonX = (shootingScreen5.resultPanel.image.getWidth() / 2 - shootingScreen5.button.image.getWidth() - 20 + 3 * shootingScreen5.cellWidth);
+                    shootingScreen5.panelTitleY = ((shootingScreen5.host.screenHeight - shootingScreen5.resultPanel.image.getHeight()) / 2 + 25);
+                    shootingScreen5.buttonsY = (shootingScreen5.panelTitleY + shootingScreen5.loseTitle.image.getHeight() + (shootingScreen5.hudPanel.image.getHeight() << 1) + 15);
+                    shootingScreen5.nextButtonX = (shootingScreen5.menuButtonX + shootingScreen5.button.image.getWidth() + 20);
                     // Same label column as on the win panel: cellHeight * 5 / 2 + cellWidth,
                     // computed directly because menuButtonX differs here.
                     shootingScreen5.labelX = (shootingScreen5.cellHeight * 5 / 2 + shootingScreen5.cellWidth);
-                    g6.drawImage(shootingScreen5.pauseSprite.image, (shootingScreen5.host.screenWidth - shootingScreen5.pauseSprite.image.getWidth()) / 2, (shootingScreen5.host.screenHeight - shootingScreen5.pauseSprite.image.getHeight()) / 2, 0);
-                    g6.drawImage(shootingScreen5.digitSprite.image, (shootingScreen5.host.screenWidth - shootingScreen5.digitSprite.image.getWidth()) / 2, shootingScreen5.panelTitleY, 0);
-                    g6.drawImage(shootingScreen5.overlaySprite.image, shootingScreen5.pauseSprite.image.getWidth() / 2 + 40, shootingScreen5.panelTitleY + shootingScreen5.digitSprite.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
-                    g6.drawImage(shootingScreen5.overlaySprite.image, shootingScreen5.pauseSprite.image.getWidth() / 2 + 40, shootingScreen5.panelTitleY + shootingScreen5.digitSprite.image.getHeight() + shootingScreen5.overlaySprite.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
-                    TextDrawer.drawString(g6, "" + shootingScreen5.host.scoreStore.bestScores[shootingScreen5.mapSet - 1][shootingScreen5.level - 1], shootingScreen5.pauseSprite.image.getWidth() / 2 + 80, shootingScreen5.panelTitleY + shootingScreen5.digitSprite.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
-                    TextDrawer.drawString(g6, "" + shootingScreen5.scoreValue, shootingScreen5.pauseSprite.image.getWidth() / 2 + 80, shootingScreen5.panelTitleY + shootingScreen5.digitSprite.image.getHeight() + shootingScreen5.overlaySprite.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
-                    TextDrawer.drawString(g6, "Best Score :", shootingScreen5.labelX, shootingScreen5.panelTitleY + shootingScreen5.digitSprite.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 5);
-                    TextDrawer.drawString(g6, "Score :", shootingScreen5.labelX, shootingScreen5.panelTitleY + shootingScreen5.digitSprite.image.getHeight() + shootingScreen5.overlaySprite.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 5);
-                    g6.drawImage(shootingScreen5.menuSprite.image, shootingScreen5.menuButtonX, shootingScreen5.buttonsY, 0);
-                    g6.drawImage(shootingScreen5.menuSprite.image, shootingScreen5.nextButtonX, shootingScreen5.buttonsY, 0);
+                    g6.drawImage(shootingScreen5.resultPanel.image, (shootingScreen5.host.screenWidth - shootingScreen5.resultPanel.image.getWidth()) / 2, (shootingScreen5.host.screenHeight - shootingScreen5.resultPanel.image.getHeight()) / 2, 0);
+                    g6.drawImage(shootingScreen5.loseTitle.image, (shootingScreen5.host.screenWidth - shootingScreen5.loseTitle.image.getWidth()) / 2, shootingScreen5.panelTitleY, 0);
+                    g6.drawImage(shootingScreen5.hudPanel.image, shootingScreen5.resultPanel.image.getWidth() / 2 + 40, shootingScreen5.panelTitleY + shootingScreen5.loseTitle.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
+                    g6.drawImage(shootingScreen5.hudPanel.image, shootingScreen5.resultPanel.image.getWidth() / 2 + 40, shootingScreen5.panelTitleY + shootingScreen5.loseTitle.image.getHeight() + shootingScreen5.hudPanel.image.getHeight() + shootingScreen5.cellHeight / 4, 0);
+                    TextDrawer.drawString(g6, "" + shootingScreen5.host.scoreStore.bestScores[shootingScreen5.mapSet - 1][shootingScreen5.level - 1], shootingScreen5.resultPanel.image.getWidth() / 2 + 80, shootingScreen5.panelTitleY + shootingScreen5.loseTitle.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
+                    TextDrawer.drawString(g6, "" + shootingScreen5.scoreValue, shootingScreen5.resultPanel.image.getWidth() / 2 + 80, shootingScreen5.panelTitleY + shootingScreen5.loseTitle.image.getHeight() + shootingScreen5.hudPanel.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 3);
+                    TextDrawer.drawString(g6, "Best Score :", shootingScreen5.labelX, shootingScreen5.panelTitleY + shootingScreen5.loseTitle.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 5);
+                    TextDrawer.drawString(g6, "Score :", shootingScreen5.labelX, shootingScreen5.panelTitleY + shootingScreen5.loseTitle.image.getHeight() + shootingScreen5.hudPanel.image.getHeight() + shootingScreen5.cellHeight / 2, 0, 12, 5);
+                    g6.drawImage(shootingScreen5.button.image, shootingScreen5.menuButtonX, shootingScreen5.buttonsY, 0);
+                    g6.drawImage(shootingScreen5.button.image, shootingScreen5.nextButtonX, shootingScreen5.buttonsY, 0);
                     switch (shootingScreen5.menuSelection) {
                         case 1: {
-                            g6.drawImage(shootingScreen5.arrowSprite.image, shootingScreen5.menuButtonX, shootingScreen5.buttonsY, 0);
+                            g6.drawImage(shootingScreen5.buttonHighlight.image, shootingScreen5.menuButtonX, shootingScreen5.buttonsY, 0);
                             break;
                         }
                         case 2: {
-                            g6.drawImage(shootingScreen5.arrowSprite.image, shootingScreen5.nextButtonX, shootingScreen5.buttonsY, 0);
+                            g6.drawImage(shootingScreen5.buttonHighlight.image, shootingScreen5.nextButtonX, shootingScreen5.buttonsY, 0);
                             break;
                         }
                     }
@@ -791,17 +791,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             case 505: {
                 final GameLevel shootingScreen = this.midlet.gameLevel;
-                // Presses only count while gameState is 12; on the result panels they do nothing
+                // Presses only count while GameLevel.state is 12; on the result panels they do nothing
                 // here.
                 if (GameLevel.state == 12) {
                     switch (key) {
                         case -7: {
-                            shootingScreen.menuRequested = true;
+                            shootingScreen.rightPressed = true;
                             break;
                         }
                         case -6:
                         case 53: {
-                            shootingScreen.retryRequested = true;
+                            shootingScreen.leftPressed = true;
                             break;
                         }
                         // Each of these four pairs of codes is stored in heldKey with keyHeld set.
@@ -810,25 +810,25 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         case -4:
                         case 54: {
                             shootingScreen.heldKey = key;
-                            shootingScreen.exitRequested = true;
+                            shootingScreen.keyHeld = true;
                             break;
                         }
                         case -3:
                         case 52: {
                             shootingScreen.heldKey = key;
-                            shootingScreen.exitRequested = true;
+                            shootingScreen.keyHeld = true;
                             break;
                         }
                         case -2:
                         case 56: {
                             shootingScreen.heldKey = key;
-                            shootingScreen.exitRequested = true;
+                            shootingScreen.keyHeld = true;
                             break;
                         }
                         case -1:
                         case 50: {
                             shootingScreen.heldKey = key;
-                            shootingScreen.exitRequested = true;
+                            shootingScreen.keyHeld = true;
                             break;
                         }
                         default: {
@@ -1001,14 +1001,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             }
                             // Held-key repeat applies only during play (state 12) and only while a
                             // key is recorded as held.
-                            if (!shootingScreen.exitRequested || GameLevel.state != 12) {
+                            if (!shootingScreen.keyHeld || GameLevel.state != 12) {
                                 break;
                             }
                             // repeatCounter counts ticks. While counter / 10 is below 5, meaning
                             // counts 0 to 49, each tick applies one step. At 50 the counter resets
                             // to 0 and is then bumped to 1, so one tick in every 51 makes no step.
                             // At 50 ms per wait, that is at most about 20 steps a second.
-                            if (shootingScreen.shotTimer / 10 < 5) {
+                            if (shootingScreen.repeatCounter / 10 < 5) {
                                 switch (shootingScreen.heldKey) {
                                     default: {
                                         break;
@@ -1021,14 +1021,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         // One pair of codes cycles shooterFrame forward (0, 1, 2,
                                         // 3, then 0) and lowers aimAngle by one degree. The next
                                         // pair cycles it backward and raises the angle.
-                                        // currentShot.angle is kept equal to aimAngle.
-                                        if (shootingScreen.spareCounter < 3) {
-                                            shootingScreen.spareCounter = shootingScreen.spareCounter + 1;
+                                        // currentBall.angle is kept equal to aimAngle.
+                                        if (shootingScreen.shooterFrame < 3) {
+                                            shootingScreen.shooterFrame = shootingScreen.shooterFrame + 1;
                                         }
                                         else {
-                                            shootingScreen.spareCounter = 0;
+                                            shootingScreen.shooterFrame = 0;
                                         }
-                                        shootingScreen.currentBall.angle = --shootingScreen.ballImageIndex;
+                                        shootingScreen.currentBall.angle = --shootingScreen.aimAngle;
                                         break;
                                     }
                                     case -3:
@@ -1036,13 +1036,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         if (GameLevel.state != 12) {
                                             break;
                                         }
-                                        if (shootingScreen.spareCounter > 0) {
-                                            shootingScreen.spareCounter = shootingScreen.spareCounter - 1;
+                                        if (shootingScreen.shooterFrame > 0) {
+                                            shootingScreen.shooterFrame = shootingScreen.shooterFrame - 1;
                                         }
                                         else {
-                                            shootingScreen.spareCounter = 3;
+                                            shootingScreen.shooterFrame = 3;
                                         }
-                                        shootingScreen.currentBall.angle = ++shootingScreen.ballImageIndex;
+                                        shootingScreen.currentBall.angle = ++shootingScreen.aimAngle;
                                         break;
                                     }
                                     case -2:
@@ -1053,13 +1053,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         // Lowers speed and power by one per tick while speed stays
                                         // above minPower. Once speed is at or below it, speed is
                                         // set to minPower and power is left as it is.
-                                        if (shootingScreen.currentBall.power > shootingScreen.ballSpeed) {
+                                        if (shootingScreen.currentBall.power > shootingScreen.minPower) {
                                             shootingScreen.currentBall.power -= 1.0f;
-                                            --shootingScreen.startX;
-                                            shootingScreen.currentBall.angle = shootingScreen.ballImageIndex;
+                                            --shootingScreen.power;
+                                            shootingScreen.currentBall.angle = shootingScreen.aimAngle;
                                             break;
                                         }
-                                        shootingScreen.currentBall.power = shootingScreen.ballSpeed;
+                                        shootingScreen.currentBall.power = shootingScreen.minPower;
                                         break;
                                     }
                                     case -1:
@@ -1070,21 +1070,21 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         // Raises power and speed by one per tick while speed is
                                         // below maxPower. Once speed reaches it, speed is set to
                                         // maxPower.
-                                        if (shootingScreen.currentBall.power < shootingScreen.ballLimit) {
-                                            ++shootingScreen.startX;
+                                        if (shootingScreen.currentBall.power < shootingScreen.maxPower) {
+                                            ++shootingScreen.power;
                                             shootingScreen.currentBall.power += 1.0f;
-                                            shootingScreen.currentBall.angle = shootingScreen.ballImageIndex;
+                                            shootingScreen.currentBall.angle = shootingScreen.aimAngle;
                                             break;
                                         }
-                                        shootingScreen.currentBall.power = shootingScreen.ballLimit;
+                                        shootingScreen.currentBall.power = shootingScreen.maxPower;
                                         break;
                                     }
                                 }
                             }
                             else {
-                                shootingScreen.shotTimer = 0;
+                                shootingScreen.repeatCounter = 0;
                             }
-                            ++shootingScreen.shotTimer;
+                            ++shootingScreen.repeatCounter;
                             break;
                         }
                         case 509: {
@@ -1220,7 +1220,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         System.out.println("help");
                     }
                     else {
-                        // Off the rows, selectedItem 100 moves the highlight far below them.
+                        // Off the rows, selectedIndex 100 moves the highlight far below them.
                         menuScreen.selectedIndex = 100;
                     }
                     // Dragging inside the exit area, which is the bottom-left corner widened by
@@ -1276,28 +1276,28 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // strict.
                 switch (GameLevel.state) {
                     case 10: {
-                        if (x > shootingScreen.menuButtonX && x < shootingScreen.menuButtonX + shootingScreen.menuSprite.image.getWidth() && y > shootingScreen.buttonsY && y < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (x > shootingScreen.menuButtonX && x < shootingScreen.menuButtonX + shootingScreen.button.image.getWidth() && y > shootingScreen.buttonsY && y < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             if (shootingScreen.menuSelection != 1) {
                                 shootingScreen.menuSelection = 1;
                             }
                         }
-                        else if (x > shootingScreen.nextButtonX && x < shootingScreen.nextButtonX + shootingScreen.menuSprite.image.getWidth() && y > shootingScreen.buttonsY && y < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        else if (x > shootingScreen.nextButtonX && x < shootingScreen.nextButtonX + shootingScreen.button.image.getWidth() && y > shootingScreen.buttonsY && y < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             if (shootingScreen.menuSelection != 2) {
                                 shootingScreen.menuSelection = 2;
                             }
                         }
-                        else if (x > shootingScreen.resetButtonX && x < shootingScreen.resetButtonX + shootingScreen.menuSprite.image.getWidth() && y > shootingScreen.buttonsY && y < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight() && shootingScreen.menuSelection != 3) {
+                        else if (x > shootingScreen.resetButtonX && x < shootingScreen.resetButtonX + shootingScreen.button.image.getWidth() && y > shootingScreen.buttonsY && y < shootingScreen.buttonsY + shootingScreen.button.image.getHeight() && shootingScreen.menuSelection != 3) {
                             shootingScreen.menuSelection = 3;
                         }
                         break;
                     }
                     case 11: {
-                        if (x > shootingScreen.menuButtonX && x < shootingScreen.menuButtonX + shootingScreen.menuSprite.image.getWidth() && y > shootingScreen.buttonsY && y < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (x > shootingScreen.menuButtonX && x < shootingScreen.menuButtonX + shootingScreen.button.image.getWidth() && y > shootingScreen.buttonsY && y < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             if (shootingScreen.menuSelection != 1) {
                                 shootingScreen.menuSelection = 1;
                             }
                         }
-                        else if (x > shootingScreen.nextButtonX && x < shootingScreen.nextButtonX + shootingScreen.menuSprite.image.getWidth() && y > shootingScreen.buttonsY && y < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight() && shootingScreen.menuSelection != 2) {
+                        else if (x > shootingScreen.nextButtonX && x < shootingScreen.nextButtonX + shootingScreen.button.image.getWidth() && y > shootingScreen.buttonsY && y < shootingScreen.buttonsY + shootingScreen.button.image.getHeight() && shootingScreen.menuSelection != 2) {
                             shootingScreen.menuSelection = 2;
                         }
                         break;
@@ -1306,19 +1306,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // Soft buttons count only while pressDistance exceeds dragVelocity.
                         // Dragging inside one clears its pressed look.
                         if (shootingScreen.pressDistance > shootingScreen.dragVelocity) {
-                            if (x >= 0 && x <= shootingScreen.waveSprite.image.getWidth() + shootingScreen.maxShots && y >= shootingScreen.host.screenHeight - shootingScreen.waveSprite.image.getHeight() - shootingScreen.maxShots && y <= shootingScreen.host.screenHeight) {
-                                shootingScreen.retryRequested = false;
+                            if (x >= 0 && x <= shootingScreen.leftButton.image.getWidth() + shootingScreen.touchMargin && y >= shootingScreen.host.screenHeight - shootingScreen.leftButton.image.getHeight() - shootingScreen.touchMargin && y <= shootingScreen.host.screenHeight) {
+                                shootingScreen.leftPressed = false;
                             }
-                            if (x >= shootingScreen.host.screenWidth - (shootingScreen.dotSprite.image.getWidth() + shootingScreen.maxShots) && x <= shootingScreen.host.screenWidth && y >= shootingScreen.host.screenHeight - shootingScreen.dotSprite.image.getHeight() - shootingScreen.maxShots && y <= shootingScreen.host.screenHeight) {
-                                shootingScreen.menuRequested = false;
+                            if (x >= shootingScreen.host.screenWidth - (shootingScreen.rightButton.image.getWidth() + shootingScreen.touchMargin) && x <= shootingScreen.host.screenWidth && y >= shootingScreen.host.screenHeight - shootingScreen.rightButton.image.getHeight() - shootingScreen.touchMargin && y <= shootingScreen.host.screenHeight) {
+                                shootingScreen.rightPressed = false;
                             }
                         }
                         if (x >= 0 && x <= shootingScreen.host.screenWidth && y >= 0 && y <= shootingScreen.host.screenHeight) {
                             // aimAngle follows the finger. dragDistance is the distance from the
                             // cannon to the finger. dragVelocity is the distance from the finger
                             // to the point pressDistance out from the cannon along the aim, with
-                            // that point's y measured upward from cannonY.
-                            shootingScreen.ballImageIndex = shootingScreen.computeBallAngle(shootingScreen.launchX, shootingScreen.launchY, x, y);
+                            // that point's y measured upward from launchY.
+                            shootingScreen.aimAngle = shootingScreen.computeBallAngle(shootingScreen.launchX, shootingScreen.launchY, x, y);
                             shootingScreen.currentBall.angle = shootingScreen.computeBallAngle(shootingScreen.launchX, shootingScreen.launchY, x, y);
                             shootingScreen.dragDistance = GameLevel.distance(shootingScreen.launchX, shootingScreen.launchY, x, y);
                             shootingScreen.dragVelocity = GameLevel.distance(shootingScreen.launchX + (int)(shootingScreen.pressDistance * Math.cos(Math.toRadians(shootingScreen.currentBall.angle))), shootingScreen.host.gameCanvas.getHeight() - (shootingScreen.host.gameCanvas.getHeight() - shootingScreen.launchY + (int)(shootingScreen.pressDistance * Math.sin(Math.toRadians(shootingScreen.currentBall.angle)))), x, y);
@@ -1329,14 +1329,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             // speed is 30, or 25 if maxPower is 25.
                             if (shootingScreen.pressDistance <= shootingScreen.dragDistance) {
                                 shootingScreen.currentBall.power = shootingScreen.dragVelocity / 2;
-                                shootingScreen.startX = shootingScreen.dragVelocity / 2;
-                                if (shootingScreen.currentBall.power < shootingScreen.ballSpeed) {
-                                    shootingScreen.currentBall.power = shootingScreen.ballSpeed;
-                                    shootingScreen.startX = (int)shootingScreen.ballSpeed;
+                                shootingScreen.power = shootingScreen.dragVelocity / 2;
+                                if (shootingScreen.currentBall.power < shootingScreen.minPower) {
+                                    shootingScreen.currentBall.power = shootingScreen.minPower;
+                                    shootingScreen.power = (int)shootingScreen.minPower;
                                 }
-                                else if (shootingScreen.currentBall.power > shootingScreen.ballLimit) {
-                                    shootingScreen.currentBall.power = shootingScreen.ballLimit;
-                                    shootingScreen.startX = (int)shootingScreen.ballLimit;
+                                else if (shootingScreen.currentBall.power > shootingScreen.maxPower) {
+                                    shootingScreen.currentBall.power = shootingScreen.maxPower;
+                                    shootingScreen.power = (int)shootingScreen.maxPower;
                                 }
                             }
                             break;
@@ -1476,26 +1476,26 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     case 10: {
                         // The press selects the result button under it; the release later
                         // activates the selection.
-                        if (shootingScreen.touchX > shootingScreen.menuButtonX && shootingScreen.touchX < shootingScreen.menuButtonX + shootingScreen.menuSprite.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (shootingScreen.touchX > shootingScreen.menuButtonX && shootingScreen.touchX < shootingScreen.menuButtonX + shootingScreen.button.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             shootingScreen.menuSelection = 1;
                             break;
                         }
-                        if (shootingScreen.touchX > shootingScreen.nextButtonX && shootingScreen.touchX < shootingScreen.nextButtonX + shootingScreen.menuSprite.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (shootingScreen.touchX > shootingScreen.nextButtonX && shootingScreen.touchX < shootingScreen.nextButtonX + shootingScreen.button.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             shootingScreen.menuSelection = 2;
                             break;
                         }
-                        if (shootingScreen.touchX > shootingScreen.resetButtonX && shootingScreen.touchX < shootingScreen.resetButtonX + shootingScreen.menuSprite.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (shootingScreen.touchX > shootingScreen.resetButtonX && shootingScreen.touchX < shootingScreen.resetButtonX + shootingScreen.button.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             shootingScreen.menuSelection = 3;
                             break;
                         }
                         break;
                     }
                     case 11: {
-                        if (shootingScreen.touchX > shootingScreen.menuButtonX && shootingScreen.touchX < shootingScreen.menuButtonX + shootingScreen.menuSprite.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (shootingScreen.touchX > shootingScreen.menuButtonX && shootingScreen.touchX < shootingScreen.menuButtonX + shootingScreen.button.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             shootingScreen.menuSelection = 1;
                             break;
                         }
-                        if (shootingScreen.touchX > shootingScreen.nextButtonX && shootingScreen.touchX < shootingScreen.nextButtonX + shootingScreen.menuSprite.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (shootingScreen.touchX > shootingScreen.nextButtonX && shootingScreen.touchX < shootingScreen.nextButtonX + shootingScreen.button.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             shootingScreen.menuSelection = 2;
                             break;
                         }
@@ -1507,11 +1507,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // dragVelocity is cleared first.
                         shootingScreen.dragVelocity = 0;
                         if (shootingScreen.pressDistance > shootingScreen.dragVelocity) {
-                            if (shootingScreen.touchX >= 0 && shootingScreen.touchX <= shootingScreen.waveSprite.image.getWidth() + shootingScreen.maxShots && shootingScreen.touchY >= shootingScreen.host.screenHeight - shootingScreen.waveSprite.image.getHeight() - shootingScreen.maxShots && shootingScreen.touchY <= shootingScreen.host.screenHeight) {
-                                shootingScreen.retryRequested = true;
+                            if (shootingScreen.touchX >= 0 && shootingScreen.touchX <= shootingScreen.leftButton.image.getWidth() + shootingScreen.touchMargin && shootingScreen.touchY >= shootingScreen.host.screenHeight - shootingScreen.leftButton.image.getHeight() - shootingScreen.touchMargin && shootingScreen.touchY <= shootingScreen.host.screenHeight) {
+                                shootingScreen.leftPressed = true;
                             }
-                            else if (shootingScreen.touchX >= shootingScreen.host.screenWidth - (shootingScreen.dotSprite.image.getWidth() + shootingScreen.maxShots) && shootingScreen.touchX <= shootingScreen.host.screenWidth && shootingScreen.touchY >= shootingScreen.host.screenHeight - shootingScreen.dotSprite.image.getHeight() - shootingScreen.maxShots && shootingScreen.touchY <= shootingScreen.host.screenHeight) {
-                                shootingScreen.menuRequested = true;
+                            else if (shootingScreen.touchX >= shootingScreen.host.screenWidth - (shootingScreen.rightButton.image.getWidth() + shootingScreen.touchMargin) && shootingScreen.touchX <= shootingScreen.host.screenWidth && shootingScreen.touchY >= shootingScreen.host.screenHeight - shootingScreen.rightButton.image.getHeight() - shootingScreen.touchMargin && shootingScreen.touchY <= shootingScreen.host.screenHeight) {
+                                shootingScreen.rightPressed = true;
                             }
                         }
                         // Any press on screen aims at the finger and records pressDistance, the
@@ -1519,7 +1519,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // this value, and pointerReleased compares against it to decide whether to
                         // fire.
                         if (x >= 0 && x <= shootingScreen.host.screenWidth && y >= 0 && y <= shootingScreen.host.screenHeight) {
-                            shootingScreen.ballImageIndex = shootingScreen.computeBallAngle(shootingScreen.launchX, shootingScreen.launchY, x, y);
+                            shootingScreen.aimAngle = shootingScreen.computeBallAngle(shootingScreen.launchX, shootingScreen.launchY, x, y);
                             shootingScreen.currentBall.angle = shootingScreen.computeBallAngle(shootingScreen.launchX, shootingScreen.launchY, x, y);
                             shootingScreen.pressDistance = GameLevel.distance(shootingScreen.launchX, shootingScreen.launchY, shootingScreen.pressX, shootingScreen.pressY);
                             System.out.println("pointer press 222222-------------- x =" + x + " y = " + y);
@@ -1564,7 +1564,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 if (GameCanvas.screenState == 503) {
                     // Opens the item chosen at press time, but only if no drag cancelled it.
                     // openItem's exceptions are printed and dropped. selectionHandled is then set
-                    // so a repeated release does nothing, and selectedItem 100 moves the highlight
+                    // so a repeated release does nothing, and selectedIndex 100 moves the highlight
                     // off the rows.
                     if (menuScreen.menuTop >= menuScreen.menuBarX && menuScreen.menuTop <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.helpTop >= menuScreen.nameHeight && menuScreen.helpTop <= menuScreen.nameHeight + 1 * menuScreen.itemSpacing) {
                         if (!menuScreen.active) {
@@ -1757,29 +1757,29 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 shootingScreen.touchY = this.pointerY;
                 switch (GameLevel.state) {
                     case 10: {
-                        // A release over any result button activates selectedButton, which press
+                        // A release over any result button activates menuSelection, which press
                         // or drag last set to the button under the finger; it does not test which
                         // button the release itself hit.
-                        if (shootingScreen.touchX > shootingScreen.menuButtonX && shootingScreen.touchX < shootingScreen.menuButtonX + shootingScreen.menuSprite.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (shootingScreen.touchX > shootingScreen.menuButtonX && shootingScreen.touchX < shootingScreen.menuButtonX + shootingScreen.button.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             shootingScreen.handleMenuAction(shootingScreen.menuSelection);
                             break;
                         }
-                        if (shootingScreen.touchX > shootingScreen.nextButtonX && shootingScreen.touchX < shootingScreen.nextButtonX + shootingScreen.menuSprite.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (shootingScreen.touchX > shootingScreen.nextButtonX && shootingScreen.touchX < shootingScreen.nextButtonX + shootingScreen.button.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             shootingScreen.handleMenuAction(shootingScreen.menuSelection);
                             break;
                         }
-                        if (shootingScreen.touchX > shootingScreen.resetButtonX && shootingScreen.touchX < shootingScreen.resetButtonX + shootingScreen.menuSprite.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (shootingScreen.touchX > shootingScreen.resetButtonX && shootingScreen.touchX < shootingScreen.resetButtonX + shootingScreen.button.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             shootingScreen.handleMenuAction(shootingScreen.menuSelection);
                             break;
                         }
                         break;
                     }
                     case 11: {
-                        if (shootingScreen.touchX > shootingScreen.menuButtonX && shootingScreen.touchX < shootingScreen.menuButtonX + shootingScreen.menuSprite.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (shootingScreen.touchX > shootingScreen.menuButtonX && shootingScreen.touchX < shootingScreen.menuButtonX + shootingScreen.button.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             shootingScreen.handleMenuAction(shootingScreen.menuSelection);
                             break;
                         }
-                        if (shootingScreen.touchX > shootingScreen.nextButtonX && shootingScreen.touchX < shootingScreen.nextButtonX + shootingScreen.menuSprite.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.menuSprite.image.getHeight()) {
+                        if (shootingScreen.touchX > shootingScreen.nextButtonX && shootingScreen.touchX < shootingScreen.nextButtonX + shootingScreen.button.image.getWidth() && shootingScreen.touchY > shootingScreen.buttonsY && shootingScreen.touchY < shootingScreen.buttonsY + shootingScreen.button.image.getHeight()) {
                             shootingScreen.handleMenuAction(shootingScreen.menuSelection);
                             break;
                         }
@@ -1789,12 +1789,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // Soft buttons: releasing inside the left one sends -6 to handleKey and
                         // inside the right one sends -7, clearing the pressed look first.
                         if (shootingScreen.pressDistance > shootingScreen.dragVelocity) {
-                            if (shootingScreen.touchX >= 0 && shootingScreen.touchX <= shootingScreen.waveSprite.image.getWidth() + shootingScreen.maxShots && shootingScreen.touchY >= shootingScreen.host.screenHeight - shootingScreen.waveSprite.image.getHeight() - shootingScreen.maxShots && shootingScreen.touchY <= shootingScreen.host.screenHeight) {
-                                shootingScreen.retryRequested = false;
+                            if (shootingScreen.touchX >= 0 && shootingScreen.touchX <= shootingScreen.leftButton.image.getWidth() + shootingScreen.touchMargin && shootingScreen.touchY >= shootingScreen.host.screenHeight - shootingScreen.leftButton.image.getHeight() - shootingScreen.touchMargin && shootingScreen.touchY <= shootingScreen.host.screenHeight) {
+                                shootingScreen.leftPressed = false;
                                 shootingScreen.handleKeyCode(-6);
                             }
-                            if (shootingScreen.touchX >= shootingScreen.host.screenWidth - (shootingScreen.dotSprite.image.getWidth() + shootingScreen.maxShots) && shootingScreen.touchX <= shootingScreen.host.screenWidth && shootingScreen.touchY >= shootingScreen.host.screenHeight - shootingScreen.dotSprite.image.getHeight() - shootingScreen.maxShots && shootingScreen.touchY <= shootingScreen.host.screenHeight) {
-                                shootingScreen.menuRequested = false;
+                            if (shootingScreen.touchX >= shootingScreen.host.screenWidth - (shootingScreen.rightButton.image.getWidth() + shootingScreen.touchMargin) && shootingScreen.touchX <= shootingScreen.host.screenWidth && shootingScreen.touchY >= shootingScreen.host.screenHeight - shootingScreen.rightButton.image.getHeight() - shootingScreen.touchMargin && shootingScreen.touchY <= shootingScreen.host.screenHeight) {
+                                shootingScreen.rightPressed = false;
                                 shootingScreen.handleKeyCode(-7);
                             }
                         }
@@ -1806,10 +1806,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // fire.
                         if (pointerX >= 0 && pointerX <= shootingScreen.host.screenWidth && pointerY >= 0 && pointerY <= shootingScreen.host.screenHeight && !shootingScreen.currentBall.active) {
                             if (shootingScreen.dragVelocity > 0) {
-                                shootingScreen.ballImageIndex = shootingScreen.computeBallAngle(shootingScreen.launchX, shootingScreen.launchY, pointerX, pointerY);
+                                shootingScreen.aimAngle = shootingScreen.computeBallAngle(shootingScreen.launchX, shootingScreen.launchY, pointerX, pointerY);
                                 shootingScreen.currentBall.angle = shootingScreen.computeBallAngle(shootingScreen.launchX, shootingScreen.launchY, pointerX, pointerY);
                             }
-                            System.out.println("velocity dis --------------  =" + shootingScreen.pressDistance + " velocity " + shootingScreen.dragVelocity + " getvelo " + shootingScreen.startX);
+                            System.out.println("velocity dis --------------  =" + shootingScreen.pressDistance + " velocity " + shootingScreen.dragVelocity + " getvelo " + shootingScreen.power);
                             if (shootingScreen.pressDistance < shootingScreen.dragVelocity << 1) {
                                 shootingScreen.launchBall();
                                 break;

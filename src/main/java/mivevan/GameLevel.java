@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
 public final class GameLevel
 {
   public static int state;
-  boolean chainPending;
-  int shotTimer;
+  boolean animating;
+  int repeatCounter;
   int boardTop;
   int cellWidth;
   private boolean blockHit;
@@ -23,31 +23,31 @@ public final class GameLevel
   int touchY;
   int heldKey;
   int hudX;
-  SpriteImage backSprite;
-  SpriteImage frameSprite;
-  SpriteImage barSprite;
-  SpriteImage shooterSprite;
-  SpriteImage panelSprite;
-  SpriteImage iconSprite;
-  SpriteImage hudSprite;
-  boolean exitRequested;
-  Ball spareBall;
+  SpriteImage ballBlast1;
+  SpriteImage ballBlast2;
+  SpriteImage ballBlast3;
+  SpriteImage shotImage;
+  SpriteImage pinImage;
+  SpriteImage spikeImage;
+  SpriteImage balloonSprites;
+  boolean keyHeld;
+  Ball firstShot;
   boolean keyControl;
-  int startX;
+  int power;
   int hudY;
   int hudTextX;
   private int computedAngle;
   private int hitSide;
   int mapSet;
-  int shotsFired;
+  int target;
   int blocksDestroyed;
   int totalBlocks;
-  int shotDelay;
+  int ballsLeft;
   int scoreValue;
   int hudTextY;
   int menuButtonX;
-  int maxShots;
-  int spareCounter;
+  int touchMargin;
+  int shooterFrame;
   int nextButtonX;
   int resetButtonX;
   double arrowX;
@@ -74,17 +74,17 @@ public final class GameLevel
   private int cellH;
   private int ballXInt;
   private int ballYInt;
-  private int hitHalfW;
-  private int hitHalfH;
-  float ballSpeed;
-  float ballLimit;
+  private int hitWidth;
+  private int hitHeight;
+  float minPower;
+  float maxPower;
   int launchX;
   int launchY;
   private int gridCol;
   private int gridRow;
-  int pixelX;
-  int pixelY;
-  int ballImageIndex;
+  int shooterX;
+  int shooterY;
+  int aimAngle;
   private int[][] cellGrid = new int[12][14];
   Balloon[][] blockGrid = new Balloon[12][14];
   Vector balls;
@@ -107,24 +107,24 @@ public final class GameLevel
   int menuSelection;
   int statHits;
   int statMisses;
-  SpriteImage titleSprite;
-  SpriteImage logoSprite;
-  SpriteImage buttonSprite;
-  SpriteImage digitSprite;
-  SpriteImage arrowSprite;
-  SpriteImage pauseSprite;
-  SpriteImage menuSprite;
-  SpriteImage overlaySprite;
-  SpriteImage gemSprite;
-  SpriteImage coinSprite;
-  SpriteImage starSprite;
-  SpriteImage cloudSprite;
-  SpriteImage waveSprite;
-  SpriteImage dotSprite;
-  SpriteImage rimSprite;
-  SpriteImage glowSprite;
-  boolean retryRequested;
-  boolean menuRequested;
+  SpriteImage background;
+  SpriteImage cannonBase;
+  SpriteImage shooterSprite;
+  SpriteImage loseTitle;
+  SpriteImage buttonHighlight;
+  SpriteImage resultPanel;
+  SpriteImage button;
+  SpriteImage hudPanel;
+  SpriteImage popImage1;
+  SpriteImage popImage2;
+  SpriteImage burstSprites;
+  SpriteImage winTitle;
+  SpriteImage leftButton;
+  SpriteImage rightButton;
+  SpriteImage rightButtonPressed;
+  SpriteImage leftButtonPressed;
+  boolean leftPressed;
+  boolean rightPressed;
   
   public GameLevel(final Shooting_Baloon host) {
     super();
@@ -140,33 +140,33 @@ public final class GameLevel
   }
   
   private void releaseSprites() {
-    this.titleSprite = null;
-    this.logoSprite = null;
-    this.buttonSprite = null;
-    this.panelSprite = null;
-    this.digitSprite = null;
-    this.arrowSprite = null;
-    this.pauseSprite = null;
-    this.menuSprite = null;
-    this.overlaySprite = null;
-    this.gemSprite = null;
-    this.coinSprite = null;
-    this.starSprite = null;
-    this.cloudSprite = null;
-    this.waveSprite = null;
-    this.dotSprite = null;
-    this.rimSprite = null;
-    this.glowSprite = null;
-    this.backSprite = null;
-    this.frameSprite = null;
-    this.barSprite = null;
+    this.background = null;
+    this.cannonBase = null;
     this.shooterSprite = null;
-    this.panelSprite = null;
-    this.iconSprite = null;
+    this.pinImage = null;
+    this.loseTitle = null;
+    this.buttonHighlight = null;
+    this.resultPanel = null;
+    this.button = null;
+    this.hudPanel = null;
+    this.popImage1 = null;
+    this.popImage2 = null;
+    this.burstSprites = null;
+    this.winTitle = null;
+    this.leftButton = null;
+    this.rightButton = null;
+    this.rightButtonPressed = null;
+    this.leftButtonPressed = null;
+    this.ballBlast1 = null;
+    this.ballBlast2 = null;
+    this.ballBlast3 = null;
+    this.shotImage = null;
+    this.pinImage = null;
+    this.spikeImage = null;
   }
   
   final void resetLevel() {
-    this.shotTimer = 0;
+    this.repeatCounter = 0;
     this.boardTop = 20;
     this.cellWidth = 9;
     this.cellHeight = 12;
@@ -188,18 +188,18 @@ public final class GameLevel
       this.menuSelection = 100;
     }
     this.totalBlocks = (this.blocksDestroyed = 0);
-    this.shotsFired = 0;
+    this.target = 0;
     this.scoreValue = 0;
-    this.maxShots = 20;
+    this.touchMargin = 20;
     state = 12;
-    this.ballSpeed = 14.0f;
-    this.ballLimit = 60.0f;
+    this.minPower = 14.0f;
+    this.maxPower = 60.0f;
     int id = this.level;
     final GameLevel gl = this;
     switch (this.mapSet) {
       case 3: {
         id = this.level;
-        gl.setDelayForLevel(id);
+        gl.setBallsForLevel(id);
         switch (id) {
           case 1:
           case 4:
@@ -212,7 +212,7 @@ public final class GameLevel
           case 18: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -227,7 +227,7 @@ public final class GameLevel
           case 24: {
             gl.gridCol = 11;
             gl.gridRow = 7;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193;
             gl.launchY = 162;
             break;
@@ -235,7 +235,7 @@ public final class GameLevel
           case 8: {
             gl.gridCol = 12;
             gl.gridRow = 7;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193;
             gl.launchY = 162;
             break;
@@ -244,7 +244,7 @@ public final class GameLevel
           case 20: {
             gl.gridCol = 12;
             gl.gridRow = 4;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 210;
             gl.launchY = 93;
             break;
@@ -253,7 +253,7 @@ public final class GameLevel
           case 22: {
             gl.gridCol = 2;
             gl.gridRow = 9;
-            gl.ballImageIndex = 60;
+            gl.aimAngle = 60;
             gl.launchX = 40;
             gl.launchY = 208;
             break;
@@ -261,7 +261,7 @@ public final class GameLevel
           case 19: {
             gl.gridCol = 2;
             gl.gridRow = 5;
-            gl.ballImageIndex = 60;
+            gl.aimAngle = 60;
             gl.launchX = 40;
             gl.launchY = 116;
             break;
@@ -269,7 +269,7 @@ public final class GameLevel
           case 23: {
             gl.gridCol = 6;
             gl.gridRow = 4;
-            gl.ballImageIndex = 60;
+            gl.aimAngle = 60;
             gl.launchX = 125;
             gl.launchY = 93;
             break;
@@ -277,21 +277,21 @@ public final class GameLevel
           case 25: {
             gl.gridCol = 6;
             gl.gridRow = 5;
-            gl.ballImageIndex = 60;
+            gl.aimAngle = 60;
             gl.launchX = 125;
             gl.launchY = 116;
             break;
           }
         }
-        gl.pixelX = gl.gridCol * gl.cellWidth + 10;
-        gl.pixelY = gl.gridRow * gl.cellHeight + gl.boardTop;
-        gl.launchX = gl.pixelX;
-        gl.launchY = gl.pixelY;
+        gl.shooterX = gl.gridCol * gl.cellWidth + 10;
+        gl.shooterY = gl.gridRow * gl.cellHeight + gl.boardTop;
+        gl.launchX = gl.shooterX;
+        gl.launchY = gl.shooterY;
         break;
       }
       case 2: {
         id = this.level;
-        gl.setDelayForLevel(id);
+        gl.setBallsForLevel(id);
         switch (id) {
           case 1:
           case 15:
@@ -299,7 +299,7 @@ public final class GameLevel
           case 19: {
             gl.gridCol = 11;
             gl.gridRow = 7;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193;
             gl.launchY = 162;
             break;
@@ -309,7 +309,7 @@ public final class GameLevel
           case 12: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -317,7 +317,7 @@ public final class GameLevel
           case 3: {
             gl.gridCol = 1;
             gl.gridRow = 8;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 162;
             break;
@@ -325,7 +325,7 @@ public final class GameLevel
           case 4: {
             gl.gridCol = 10;
             gl.gridRow = 4;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 159;
             gl.launchY = 116;
             break;
@@ -333,7 +333,7 @@ public final class GameLevel
           case 5: {
             gl.gridCol = 7;
             gl.gridRow = 4;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 125;
             gl.launchY = 93;
             break;
@@ -344,7 +344,7 @@ public final class GameLevel
           case 20: {
             gl.gridCol = 12;
             gl.gridRow = 5;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 210;
             gl.launchY = 116;
             break;
@@ -356,7 +356,7 @@ public final class GameLevel
           case 16: {
             gl.gridCol = 0;
             gl.gridRow = 8;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 40;
             gl.launchY = 185;
             break;
@@ -364,7 +364,7 @@ public final class GameLevel
           case 18: {
             gl.gridCol = 7;
             gl.gridRow = 9;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 125;
             gl.launchY = 208;
             break;
@@ -372,7 +372,7 @@ public final class GameLevel
           case 21: {
             gl.gridCol = 2;
             gl.gridRow = 3;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 40;
             gl.launchY = 47;
             break;
@@ -380,7 +380,7 @@ public final class GameLevel
           case 22: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -388,7 +388,7 @@ public final class GameLevel
           case 23: {
             gl.gridCol = 6;
             gl.gridRow = 8;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 108;
             gl.launchY = 208;
             break;
@@ -396,7 +396,7 @@ public final class GameLevel
           case 24: {
             gl.gridCol = 0;
             gl.gridRow = 8;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 40;
             gl.launchY = 185;
             break;
@@ -404,20 +404,20 @@ public final class GameLevel
           case 25: {
             gl.gridCol = 0;
             gl.gridRow = 7;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 40;
             gl.launchY = 162;
             break;
           }
         }
-        gl.pixelX = gl.gridCol * gl.cellWidth + 10;
-        gl.pixelY = gl.gridRow * gl.cellHeight + gl.boardTop;
-        gl.launchX = gl.pixelX;
-        gl.launchY = gl.pixelY;
+        gl.shooterX = gl.gridCol * gl.cellWidth + 10;
+        gl.shooterY = gl.gridRow * gl.cellHeight + gl.boardTop;
+        gl.launchX = gl.shooterX;
+        gl.launchY = gl.shooterY;
         break;
       }
       case 1: {
-        gl.setDelayForLevel(id);
+        gl.setBallsForLevel(id);
         switch (id) {
           case 1:
           case 12:
@@ -430,7 +430,7 @@ public final class GameLevel
           case 27: {
             gl.gridCol = 0;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             break;
           }
           case 2:
@@ -439,7 +439,7 @@ public final class GameLevel
           case 26: {
             gl.gridCol = 11;
             gl.gridRow = 7;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193 - (gl.host.screenWidth - 240);
             gl.launchY = 162;
             break;
@@ -447,13 +447,13 @@ public final class GameLevel
           case 3: {
             gl.gridCol = 0;
             gl.gridRow = 4;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             break;
           }
           case 4: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -462,7 +462,7 @@ public final class GameLevel
           case 6: {
             gl.gridCol = 2;
             gl.gridRow = 7;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 57;
             gl.launchY = 162;
             break;
@@ -470,7 +470,7 @@ public final class GameLevel
           case 7: {
             gl.gridCol = 1;
             gl.gridRow = 8;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 185;
             break;
@@ -478,7 +478,7 @@ public final class GameLevel
           case 8: {
             gl.gridCol = 2;
             gl.gridRow = 5;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 40;
             gl.launchY = 116;
             break;
@@ -486,7 +486,7 @@ public final class GameLevel
           case 9: {
             gl.gridCol = 12;
             gl.gridRow = 7;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 210;
             gl.launchY = 162;
             break;
@@ -494,7 +494,7 @@ public final class GameLevel
           case 10: {
             gl.gridCol = 12;
             gl.gridRow = 4;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 210;
             gl.launchY = 93;
             break;
@@ -502,7 +502,7 @@ public final class GameLevel
           case 11: {
             gl.gridCol = 9;
             gl.gridRow = 6;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 159;
             gl.launchY = 139;
             break;
@@ -510,7 +510,7 @@ public final class GameLevel
           case 13: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -518,7 +518,7 @@ public final class GameLevel
           case 14: {
             gl.gridCol = 1;
             gl.gridRow = 8;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 40;
             gl.launchY = 185;
             break;
@@ -526,13 +526,13 @@ public final class GameLevel
           case 17: {
             gl.gridCol = 0;
             gl.gridRow = 5;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             break;
           }
           case 21: {
             gl.gridCol = 3;
             gl.gridRow = 5;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 57;
             gl.launchY = 116;
             break;
@@ -540,7 +540,7 @@ public final class GameLevel
           case 22: {
             gl.gridCol = 1;
             gl.gridRow = 8;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 40;
             gl.launchY = 185;
             break;
@@ -548,7 +548,7 @@ public final class GameLevel
           case 28: {
             gl.gridCol = 7;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 24;
             gl.launchY = 138;
             break;
@@ -556,7 +556,7 @@ public final class GameLevel
           case 29: {
             gl.gridCol = 9;
             gl.gridRow = 5;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 24;
             gl.launchY = 138;
             break;
@@ -564,25 +564,25 @@ public final class GameLevel
           case 30: {
             gl.gridCol = 7;
             gl.gridRow = 4;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 24;
             gl.launchY = 138;
             break;
           }
         }
-        gl.pixelX = gl.gridCol * gl.cellWidth + 10;
-        gl.pixelY = gl.gridRow * gl.cellHeight + gl.boardTop;
-        gl.launchX = gl.pixelX;
-        gl.launchY = gl.pixelY;
+        gl.shooterX = gl.gridCol * gl.cellWidth + 10;
+        gl.shooterY = gl.gridRow * gl.cellHeight + gl.boardTop;
+        gl.launchX = gl.shooterX;
+        gl.launchY = gl.shooterY;
         break;
       }
       case 4: {
-        gl.setDelayForLevel(id);
+        gl.setBallsForLevel(id);
         switch (this.level) {
           case 19: {
             gl.gridCol = 7;
             gl.gridRow = 6;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 125;
             gl.launchY = 116;
             break;
@@ -590,7 +590,7 @@ public final class GameLevel
           case 5: {
             gl.gridCol = 11;
             gl.gridRow = 7;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193;
             gl.launchY = 162;
             break;
@@ -600,7 +600,7 @@ public final class GameLevel
           case 21: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -608,7 +608,7 @@ public final class GameLevel
           case 7: {
             gl.gridCol = 0;
             gl.gridRow = 5;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -616,7 +616,7 @@ public final class GameLevel
           case 9: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -624,7 +624,7 @@ public final class GameLevel
           case 8: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -632,7 +632,7 @@ public final class GameLevel
           case 6: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -640,7 +640,7 @@ public final class GameLevel
           case 25: {
             gl.gridCol = 11;
             gl.gridRow = 7;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193 - (gl.host.screenWidth - 240);
             gl.launchY = 162;
             break;
@@ -648,7 +648,7 @@ public final class GameLevel
           case 4: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -658,7 +658,7 @@ public final class GameLevel
           case 18: {
             gl.gridCol = 11;
             gl.gridRow = 7;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193;
             gl.launchY = 162;
             break;
@@ -666,7 +666,7 @@ public final class GameLevel
           case 20: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -674,7 +674,7 @@ public final class GameLevel
           case 24: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -682,7 +682,7 @@ public final class GameLevel
           case 23: {
             gl.gridCol = 11;
             gl.gridRow = 6;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193;
             gl.launchY = 139;
             break;
@@ -691,7 +691,7 @@ public final class GameLevel
           case 12: {
             gl.gridCol = 11;
             gl.gridRow = 7;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193;
             gl.launchY = 162;
             break;
@@ -699,7 +699,7 @@ public final class GameLevel
           case 3: {
             gl.gridCol = 1;
             gl.gridRow = 6;
-            gl.ballImageIndex = 63;
+            gl.aimAngle = 63;
             gl.launchX = 23;
             gl.launchY = 139;
             break;
@@ -709,7 +709,7 @@ public final class GameLevel
           case 22: {
             gl.gridCol = 11;
             gl.gridRow = 4;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193;
             gl.launchY = 93;
             break;
@@ -717,7 +717,7 @@ public final class GameLevel
           case 2: {
             gl.gridCol = 11;
             gl.gridRow = 7;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193;
             gl.launchY = 162;
             break;
@@ -725,26 +725,26 @@ public final class GameLevel
           case 1: {
             gl.gridCol = 12;
             gl.gridRow = 3;
-            gl.ballImageIndex = 120;
+            gl.aimAngle = 120;
             gl.launchX = 193;
             gl.launchY = 70;
             break;
           }
         }
-        gl.pixelX = gl.gridCol * gl.cellWidth + 10;
-        gl.pixelY = gl.gridRow * gl.cellHeight + gl.boardTop;
-        gl.launchX = gl.pixelX;
-        gl.launchY = gl.pixelY;
+        gl.shooterX = gl.gridCol * gl.cellWidth + 10;
+        gl.shooterY = gl.gridRow * gl.cellHeight + gl.boardTop;
+        gl.launchX = gl.shooterX;
+        gl.launchY = gl.shooterY;
         break;
       }
     }
     if (this.balls.size() > 0) {
       this.balls.removeAllElements();
     }
-    this.currentBall = new Ball(0, this.ballImageIndex, this.ballSpeed, this.launchX, this.launchY, this);
+    this.currentBall = new Ball(0, this.aimAngle, this.minPower, this.launchX, this.launchY, this);
     this.balls.addElement(this.currentBall);
-    this.startX = (int)this.currentBall.power;
-    this.spareCounter = 0;
+    this.power = (int)this.currentBall.power;
+    this.shooterFrame = 0;
     this.gotBonusBlock = false;
   }
   
@@ -805,18 +805,18 @@ public final class GameLevel
       }
       else {
         if (this.balls.size() == 0) {
-          this.currentBall = new Ball(0, this.ballImageIndex, this.ballSpeed, this.launchX, this.launchY, this);
+          this.currentBall = new Ball(0, this.aimAngle, this.minPower, this.launchX, this.launchY, this);
           this.currentBall.gravity = 1.8;
           this.balls.addElement(this.currentBall);
-          this.currentBall.power = this.startX;
+          this.currentBall.power = this.power;
         }
         final Ball ball4 = (Ball)this.balls.elementAt(0);
         this.currentBall.active = true;
         ball4.launch(this.currentBall.angle, this.launchX, this.launchY, (int)this.currentBall.power);
         this.currentBall = ball4;
       }
-      if (this.shotDelay != 0) {
-        --this.shotDelay;
+      if (this.ballsLeft != 0) {
+        --this.ballsLeft;
       }
       this.gotBonusBlock = false;
     }
@@ -829,13 +829,13 @@ public final class GameLevel
         final Ball ball = (Ball)this.balls.elementAt(i);
         final Ball ball2 = ball;
         final Ball ball3 = ball;
-        if (!ball.bounced && ball3.active) {
-          ball3.startX = ball3.x;
-          ball3.startY = ball3.y;
+        if (!ball.exploding && ball3.active) {
+          ball3.prevX = ball3.x;
+          ball3.prevY = ball3.y;
           ball3.time += 0.30000001192092896;
-          ball3.y = ball3.path.y - ball3.velY * ball3.time * ball3.speedScale + ball3.gravity * ball3.time * ball3.speedScale * ball3.time * ball3.speedScale;
-          ball3.x = ball3.path.x + ball3.velX * ball3.time * ball3.speedScale;
-          if (ball3.x > 0.0 && ball3.x < ball3.assets.host.screenWidth && ball3.y < ball3.assets.host.screenHeight) {
+          ball3.y = ball3.origin.y - ball3.velY * ball3.time * ball3.speedScale + ball3.gravity * ball3.time * ball3.speedScale * ball3.time * ball3.speedScale;
+          ball3.x = ball3.origin.x + ball3.velX * ball3.time * ball3.speedScale;
+          if (ball3.x > 0.0 && ball3.x < ball3.level.host.screenWidth && ball3.y < ball3.level.host.screenHeight) {
             System.out.println("in" + ball3.type);
           }
           else {
@@ -859,7 +859,7 @@ public final class GameLevel
           ball2.type = 0;
         }
       }
-      this.chainPending = false;
+      this.animating = false;
       for (int j = 0; j < 12; ++j) {
         for (int k = 0; k < 14; ++k) {
           final Balloon balloon;
@@ -874,33 +874,33 @@ public final class GameLevel
               this.blockHit = false;
               this.ballXInt = (int)ball4.x;
               this.ballYInt = (int)ball4.y;
-              this.hitHalfW = this.shooterSprite.image.getWidth() - 8;
-              this.hitHalfH = this.shooterSprite.image.getHeight() - 8;
+              this.hitWidth = this.shotImage.image.getWidth() - 8;
+              this.hitHeight = this.shotImage.image.getHeight() - 8;
               this.hitSide = -1;
               try {
                 if (ball4.active) {
-                  if (balloon.index != 14) {
+                  if (balloon.kind != 14) {
                     // rectangle overlap between the cell and the ball
                     final int n4 = this.cellX;
                     final int n5 = this.cellY;
                     final int n6 = this.cellX + this.cellW;
                     final int n7 = this.cellY + this.cellH;
-                    final int n8 = this.ballXInt - this.hitHalfW / 2;
-                    final int n9 = this.ballYInt - this.hitHalfH / 2;
-                    final int n10 = this.ballXInt + this.hitHalfW / 2;
-                    final int n11 = this.ballYInt + this.hitHalfH / 2;
+                    final int n8 = this.ballXInt - this.hitWidth / 2;
+                    final int n9 = this.ballYInt - this.hitHeight / 2;
+                    final int n10 = this.ballXInt + this.hitWidth / 2;
+                    final int n11 = this.ballYInt + this.hitHeight / 2;
                     if (n9 <= n7 && n5 <= n11 && n8 <= n6 && n4 <= n10) {
                       this.blockHit = true;
                     }
                   }
                   else {
                     // bouncing cell: find the side crossed by the last move and the reflected angle
-                    if ((int)ball4.startY < this.cellY && segmentsIntersect((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY, this.cellX + this.cellW, this.cellY)) {
-                      n2 = 360 - ball4.computeAngle((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y);
+                    if ((int)ball4.prevY < this.cellY && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY, this.cellX + this.cellW, this.cellY)) {
+                      n2 = 360 - ball4.computeAngle((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
                       this.hitSide = 1;
                     }
-                    else if ((int)ball4.startX > this.cellX + this.cellW && segmentsIntersect((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y, this.cellX + this.cellW, this.cellY, this.cellX + this.cellW, this.cellY + this.cellH)) {
-                      final int n12 = ball4.computeAngle((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y);
+                    else if ((int)ball4.prevX > this.cellX + this.cellW && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX + this.cellW, this.cellY, this.cellX + this.cellW, this.cellY + this.cellH)) {
+                      final int n12 = ball4.computeAngle((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
                       if (n12 <= 180) {
                         n2 = 180 - n12;
                       }
@@ -909,12 +909,12 @@ public final class GameLevel
                       }
                       this.hitSide = 2;
                     }
-                    else if ((int)ball4.startY > this.cellY + this.cellH && segmentsIntersect((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY + this.cellH, this.cellX + this.cellW, this.cellY + this.cellH)) {
-                      n2 = 360 - ball4.computeAngle((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y);
+                    else if ((int)ball4.prevY > this.cellY + this.cellH && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY + this.cellH, this.cellX + this.cellW, this.cellY + this.cellH)) {
+                      n2 = 360 - ball4.computeAngle((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
                       this.hitSide = 3;
                     }
-                    else if ((int)ball4.startX < this.cellX && segmentsIntersect((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY, this.cellX, this.cellY + this.cellH)) {
-                      final int n13 = ball4.computeAngle((int)ball4.startX, (int)ball4.startY, (int)ball4.x, (int)ball4.y);
+                    else if ((int)ball4.prevX < this.cellX && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY, this.cellX, this.cellY + this.cellH)) {
+                      final int n13 = ball4.computeAngle((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
                       if (n13 < 90) {
                         n2 = 180 - n13;
                       }
@@ -928,70 +928,70 @@ public final class GameLevel
               }
               catch (Exception ex2) {}
               if (this.hitSide != -1 || this.blockHit) {
-                switch (balloon.index) {
+                switch (balloon.kind) {
                   case 6: {
-                    if (j > 0 && this.blockGrid[j - 1][k] != null && this.blockGrid[j - 1][k].index < 12) {
-                      if (this.blockGrid[j - 1][k].index < 6) {
-                        this.blockGrid[j - 1][k].index += 15;
+                    if (j > 0 && this.blockGrid[j - 1][k] != null && this.blockGrid[j - 1][k].kind < 12) {
+                      if (this.blockGrid[j - 1][k].kind < 6) {
+                        this.blockGrid[j - 1][k].kind += 15;
                       }
-                      else if (this.blockGrid[j - 1][k].index > 6 && this.blockGrid[j - 1][k].index < 12) {
-                        this.blockGrid[j - 1][k].index += 14;
-                      }
-                    }
-                    if (j + 1 < 12 && this.blockGrid[j + 1][k] != null && this.blockGrid[j + 1][k].index < 12) {
-                      if (this.blockGrid[j + 1][k].index < 6) {
-                        this.blockGrid[j + 1][k].index += 15;
-                      }
-                      else if (this.blockGrid[j + 1][k].index > 6 && this.blockGrid[j + 1][k].index < 12) {
-                        this.blockGrid[j + 1][k].index += 14;
+                      else if (this.blockGrid[j - 1][k].kind > 6 && this.blockGrid[j - 1][k].kind < 12) {
+                        this.blockGrid[j - 1][k].kind += 14;
                       }
                     }
-                    if (k > 0 && this.blockGrid[j][k - 1] != null && this.blockGrid[j][k - 1].index < 12) {
-                      if (this.blockGrid[j][k - 1].index < 6) {
-                        this.blockGrid[j][k - 1].index += 15;
+                    if (j + 1 < 12 && this.blockGrid[j + 1][k] != null && this.blockGrid[j + 1][k].kind < 12) {
+                      if (this.blockGrid[j + 1][k].kind < 6) {
+                        this.blockGrid[j + 1][k].kind += 15;
                       }
-                      else if (this.blockGrid[j][k - 1].index > 6 && this.blockGrid[j][k - 1].index < 12) {
-                        this.blockGrid[j][k - 1].index += 14;
-                      }
-                    }
-                    if (k + 1 < 14 && this.blockGrid[j][k + 1] != null && this.blockGrid[j][k + 1].index < 12) {
-                      if (this.blockGrid[j][k + 1].index < 6) {
-                        this.blockGrid[j][k + 1].index += 15;
-                      }
-                      else if (this.blockGrid[j][k + 1].index > 6 && this.blockGrid[j][k + 1].index < 12) {
-                        this.blockGrid[j][k + 1].index += 14;
+                      else if (this.blockGrid[j + 1][k].kind > 6 && this.blockGrid[j + 1][k].kind < 12) {
+                        this.blockGrid[j + 1][k].kind += 14;
                       }
                     }
-                    if (j > 0 && k > 0 && this.blockGrid[j - 1][k - 1] != null && this.blockGrid[j - 1][k - 1].index < 12) {
-                      if (this.blockGrid[j - 1][k - 1].index < 6) {
-                        this.blockGrid[j - 1][k - 1].index += 15;
+                    if (k > 0 && this.blockGrid[j][k - 1] != null && this.blockGrid[j][k - 1].kind < 12) {
+                      if (this.blockGrid[j][k - 1].kind < 6) {
+                        this.blockGrid[j][k - 1].kind += 15;
                       }
-                      else if (this.blockGrid[j - 1][k - 1].index > 6 && this.blockGrid[j - 1][k - 1].index < 12) {
-                        this.blockGrid[j - 1][k - 1].index += 14;
-                      }
-                    }
-                    if (j > 0 && k + 1 < 14 && this.blockGrid[j - 1][k + 1] != null && this.blockGrid[j - 1][k + 1].index < 12) {
-                      if (this.blockGrid[j - 1][k + 1].index < 6) {
-                        this.blockGrid[j - 1][k + 1].index += 15;
-                      }
-                      else if (this.blockGrid[j - 1][k + 1].index > 6 && this.blockGrid[j - 1][k + 1].index < 12) {
-                        this.blockGrid[j - 1][k + 1].index += 14;
+                      else if (this.blockGrid[j][k - 1].kind > 6 && this.blockGrid[j][k - 1].kind < 12) {
+                        this.blockGrid[j][k - 1].kind += 14;
                       }
                     }
-                    if (j + 1 < 12 && k > 0 && this.blockGrid[j + 1][k - 1] != null && this.blockGrid[j + 1][k - 1].index < 12) {
-                      if (this.blockGrid[j + 1][k - 1].index < 6) {
-                        this.blockGrid[j + 1][k - 1].index += 15;
+                    if (k + 1 < 14 && this.blockGrid[j][k + 1] != null && this.blockGrid[j][k + 1].kind < 12) {
+                      if (this.blockGrid[j][k + 1].kind < 6) {
+                        this.blockGrid[j][k + 1].kind += 15;
                       }
-                      else if (this.blockGrid[j + 1][k - 1].index > 6 && this.blockGrid[j + 1][k - 1].index < 12) {
-                        this.blockGrid[j + 1][k - 1].index += 14;
+                      else if (this.blockGrid[j][k + 1].kind > 6 && this.blockGrid[j][k + 1].kind < 12) {
+                        this.blockGrid[j][k + 1].kind += 14;
                       }
                     }
-                    if (j + 1 < 12 && k + 1 < 14 && this.blockGrid[j + 1][k + 1] != null && this.blockGrid[j + 1][k + 1].index < 12) {
-                      if (this.blockGrid[j + 1][k + 1].index < 6) {
-                        this.blockGrid[j + 1][k + 1].index += 15;
+                    if (j > 0 && k > 0 && this.blockGrid[j - 1][k - 1] != null && this.blockGrid[j - 1][k - 1].kind < 12) {
+                      if (this.blockGrid[j - 1][k - 1].kind < 6) {
+                        this.blockGrid[j - 1][k - 1].kind += 15;
                       }
-                      else if (this.blockGrid[j + 1][k + 1].index > 6 && this.blockGrid[j + 1][k + 1].index < 12) {
-                        this.blockGrid[j + 1][k + 1].index += 14;
+                      else if (this.blockGrid[j - 1][k - 1].kind > 6 && this.blockGrid[j - 1][k - 1].kind < 12) {
+                        this.blockGrid[j - 1][k - 1].kind += 14;
+                      }
+                    }
+                    if (j > 0 && k + 1 < 14 && this.blockGrid[j - 1][k + 1] != null && this.blockGrid[j - 1][k + 1].kind < 12) {
+                      if (this.blockGrid[j - 1][k + 1].kind < 6) {
+                        this.blockGrid[j - 1][k + 1].kind += 15;
+                      }
+                      else if (this.blockGrid[j - 1][k + 1].kind > 6 && this.blockGrid[j - 1][k + 1].kind < 12) {
+                        this.blockGrid[j - 1][k + 1].kind += 14;
+                      }
+                    }
+                    if (j + 1 < 12 && k > 0 && this.blockGrid[j + 1][k - 1] != null && this.blockGrid[j + 1][k - 1].kind < 12) {
+                      if (this.blockGrid[j + 1][k - 1].kind < 6) {
+                        this.blockGrid[j + 1][k - 1].kind += 15;
+                      }
+                      else if (this.blockGrid[j + 1][k - 1].kind > 6 && this.blockGrid[j + 1][k - 1].kind < 12) {
+                        this.blockGrid[j + 1][k - 1].kind += 14;
+                      }
+                    }
+                    if (j + 1 < 12 && k + 1 < 14 && this.blockGrid[j + 1][k + 1] != null && this.blockGrid[j + 1][k + 1].kind < 12) {
+                      if (this.blockGrid[j + 1][k + 1].kind < 6) {
+                        this.blockGrid[j + 1][k + 1].kind += 15;
+                      }
+                      else if (this.blockGrid[j + 1][k + 1].kind > 6 && this.blockGrid[j + 1][k + 1].kind < 12) {
+                        this.blockGrid[j + 1][k + 1].kind += 14;
                       }
                     }
                     ball4.active = false;
@@ -1001,13 +1001,13 @@ public final class GameLevel
                     if (this.blockGrid[j][k] != null) {
                       this.blockGrid[j][k].hit = true;
                       this.blockGrid[j][k].state = 4;
-                      this.chainPending = true;
+                      this.animating = true;
                       if (ball4.type == 1) {
                         ball4.active = true;
                         break;
                       }
                       ball4.active = false;
-                      this.chainPending = true;
+                      this.animating = true;
                     }
                     break;
                   }
@@ -1072,20 +1072,20 @@ public final class GameLevel
                     if (this.blockGrid[j][k] != null) {
                       this.blockGrid[j][k].hit = true;
                       ball4.hitting = true;
-                      this.chainPending = true;
+                      this.animating = true;
                     }
                     break;
                   }
                   case 13: {
                     ball4.active = false;
-                    ball4.bounced = true;
-                    this.chainPending = true;
+                    ball4.exploding = true;
+                    this.animating = true;
                     if (this.host.pointerSupported) {}
                     break;
                   }
                   case 14: {
                     this.keyControl = true;
-                    ball4.launch((float)n2, (int)ball4.startX, (int)ball4.startY, (int)(ball4.power - 5.0f));
+                    ball4.launch((float)n2, (int)ball4.prevX, (int)ball4.prevY, (int)(ball4.power - 5.0f));
                     break;
                   }
                   case 15:
@@ -1111,7 +1111,7 @@ public final class GameLevel
                   }
                 }
               }
-              switch (balloon.index) {
+              switch (balloon.kind) {
                 case 10: {
                   if (this.blockGrid[j][k] != null && this.blockGrid[j][k].hit) {
                     final Ball ball11 = new Ball(1, 270.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
@@ -1134,7 +1134,7 @@ public final class GameLevel
                     ball4.active = true;
                     for (int n6 = k; n6 >= 0; --n6) {
                       if (this.blockGrid[j][n6] != null) {
-                        if (this.blockGrid[j][n6].index == 13) {
+                        if (this.blockGrid[j][n6].kind == 13) {
                           break;
                         }
                         this.blockGrid[j][n6].hit = true;
@@ -1142,7 +1142,7 @@ public final class GameLevel
                     }
                     for (int n7 = k; n7 < 14; ++n7) {
                       if (this.blockGrid[j][n7] != null) {
-                        if (this.blockGrid[j][n7].index == 13) {
+                        if (this.blockGrid[j][n7].kind == 13) {
                           break;
                         }
                         this.blockGrid[j][n7].hit = true;
@@ -1163,7 +1163,7 @@ public final class GameLevel
                     for (int n7 = 1; n7 < 3; ++n7) {
                       if (n7 == 1) {
                         if (j > 0 && this.blockGrid[j - n7][k] != null) {
-                          if (this.blockGrid[j - n7][k].index == 13) {
+                          if (this.blockGrid[j - n7][k].kind == 13) {
                             break;
                           }
                           this.blockGrid[j - n7][k].hit = true;
@@ -1171,7 +1171,7 @@ public final class GameLevel
                         }
                       }
                       else if (n7 == 2 && j - 2 >= 0 && this.blockGrid[j - n7][k] != null) {
-                        if (this.blockGrid[j - n7][k].index == 13) {
+                        if (this.blockGrid[j - n7][k].kind == 13) {
                           break;
                         }
                         this.blockGrid[j - n7][k].hit = true;
@@ -1180,7 +1180,7 @@ public final class GameLevel
                     }
                     for (int n8 = 1; n8 < 3; ++n8) {
                       if (j + n8 < 12 && this.blockGrid[j + n8][k] != null) {
-                        if (this.blockGrid[j + n8][k].index == 13) {
+                        if (this.blockGrid[j + n8][k].kind == 13) {
                           break;
                         }
                         this.blockGrid[j + n8][k].hit = true;
@@ -1190,7 +1190,7 @@ public final class GameLevel
                     for (int n9 = 1; n9 < 3; ++n9) {
                       if (n9 == 1) {
                         if (k > 0 && this.blockGrid[j][k - n9] != null) {
-                          if (this.blockGrid[j][k - n9].index == 13) {
+                          if (this.blockGrid[j][k - n9].kind == 13) {
                             break;
                           }
                           this.blockGrid[j][k - n9].hit = true;
@@ -1198,7 +1198,7 @@ public final class GameLevel
                         }
                       }
                       else if (n9 == 2 && k - 2 >= 0 && this.blockGrid[j][k - n9] != null) {
-                        if (this.blockGrid[j][k - n9].index == 13) {
+                        if (this.blockGrid[j][k - n9].kind == 13) {
                           break;
                         }
                         this.blockGrid[j][k - n9].hit = true;
@@ -1207,7 +1207,7 @@ public final class GameLevel
                     }
                     for (int n10 = 1; n10 < 3; ++n10) {
                       if (k + n10 < 14 && this.blockGrid[j][k + n10] != null) {
-                        if (this.blockGrid[j][k + n10].index == 13) {
+                        if (this.blockGrid[j][k + n10].kind == 13) {
                           break;
                         }
                         this.blockGrid[j][k + n10].hit = true;
@@ -1239,7 +1239,7 @@ public final class GameLevel
                 case 11: {
                   if (this.blockGrid[j][k] != null && this.blockGrid[j][k].hit) {
                     if (this.host.pointerSupported) {
-                      ball4.power = this.startX;
+                      ball4.power = this.power;
                     }
                     final Ball ball12 = new Ball(2, 45.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
                     ball12.gravity = 0.0;
@@ -1278,8 +1278,8 @@ public final class GameLevel
                   break;
                 }
               }
-              if (this.blockGrid[j][k] != null && this.blockGrid[j][k] != null && this.blockGrid[j][k].rendered && !this.chainPending) {
-                this.chainPending = true;
+              if (this.blockGrid[j][k] != null && this.blockGrid[j][k] != null && this.blockGrid[j][k].rendered && !this.animating) {
+                this.animating = true;
               }
               if (ball4.time > 1.8 && ball4.type == 2) {
                 this.currentBall.gravity = 1.8;
@@ -1288,7 +1288,7 @@ public final class GameLevel
               }
             }
             if (this.blockGrid[j][k] != null && this.blockGrid[j][k].finished) {
-              if (this.blockGrid[j][k].index != 12) {
+              if (this.blockGrid[j][k].kind != 12) {
                 ++this.blocksDestroyed;
                 this.scoreValue += 10;
                 --this.remainingBlocks;
@@ -1300,7 +1300,7 @@ public final class GameLevel
       }
       if (this.balls.size() != 0) {
         final Ball ball18 = (Ball)this.balls.elementAt(0);
-        if (this.shotDelay == 0 && !this.chainPending && !ball18.active && this.blocksDestroyed < this.shotsFired && !ball18.drawn) {
+        if (this.ballsLeft == 0 && !this.animating && !ball18.active && this.blocksDestroyed < this.target && !ball18.drawn) {
           GameLevel.state = 11;
         }
       }
@@ -1423,7 +1423,7 @@ public final class GameLevel
     switch (n) {
       case -6: {
         if (GameLevel.state == 12) {
-          this.retryRequested = false;
+          this.leftPressed = false;
           this.restartLevel();
           break;
         }
@@ -1451,7 +1451,7 @@ public final class GameLevel
       case -1:
       case 50: {
         if (GameLevel.state == 12) {
-          this.exitRequested = false;
+          this.keyHeld = false;
           break;
         }
         break;
@@ -1459,7 +1459,7 @@ public final class GameLevel
       case -3:
       case 52: {
         if (GameLevel.state == 12) {
-          this.exitRequested = false;
+          this.keyHeld = false;
         }
         else if (GameLevel.state == 11) {
           if (this.menuSelection > 1) {
@@ -1482,7 +1482,7 @@ public final class GameLevel
       case -4:
       case 54: {
         if (GameLevel.state == 12) {
-          this.exitRequested = false;
+          this.keyHeld = false;
         }
         else if (GameLevel.state == 11) {
           if (this.menuSelection < 2) {
@@ -1505,13 +1505,13 @@ public final class GameLevel
       case -2:
       case 56: {
         if (GameLevel.state == 12) {
-          this.exitRequested = false;
+          this.keyHeld = false;
         }
         break;
       }
       case -7: {
         if (GameLevel.state == 12) {
-          this.menuRequested = false;
+          this.rightPressed = false;
           this.host.gridScreen.roomId = this.mapSet;
           this.host.gridScreen.focusIndex = this.level - 1;
           this.host.gridScreen.loadImages();
@@ -1572,7 +1572,7 @@ public final class GameLevel
     return true;
   }
   
-  public final void paintLevel(final Graphics graphics, final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+  public final void drawFrame(final Graphics graphics, final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
     try {
       graphics.setClip(n3, n4, n, n2);
       graphics.drawImage(image, n3 - n5 * n, n4 - n2 * 0, 0);
@@ -1581,108 +1581,108 @@ public final class GameLevel
     catch (Exception ex) {}
   }
   
-  private void setDelayForLevel(final int n) {
+  private void setBallsForLevel(final int n) {
     switch (this.mapSet) {
       case 1: {
         switch (n) {
           case 1: {
-            this.shotDelay = 6;
+            this.ballsLeft = 6;
             return;
           }
           case 2: {
-            this.shotDelay = 6;
+            this.ballsLeft = 6;
             return;
           }
           case 3: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 4: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 5: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 6: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 7: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 8: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 9: {
-            this.shotDelay = 2;
+            this.ballsLeft = 2;
             return;
           }
           case 10: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 11: {
-            this.shotDelay = 2;
+            this.ballsLeft = 2;
             return;
           }
           case 12: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 13: {
-            this.shotDelay = 2;
+            this.ballsLeft = 2;
             return;
           }
           case 14: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 15: {
-            this.shotDelay = 2;
+            this.ballsLeft = 2;
             return;
           }
           case 16: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 17: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 18: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 19: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 20: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 21: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 22: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 23: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 24: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 25: {
-            this.shotDelay = 5;
+            this.ballsLeft = 5;
             return;
           }
         }
@@ -1691,103 +1691,103 @@ public final class GameLevel
       case 2: {
         switch (n) {
           case 1: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 2: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 3: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 4: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 5: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 6: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 7: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 8: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 9: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 10: {
-            this.shotDelay = 6;
+            this.ballsLeft = 6;
             return;
           }
           case 11: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 12: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 13: {
-            this.shotDelay = 6;
+            this.ballsLeft = 6;
             return;
           }
           case 14: {
-            this.shotDelay = 5;
+            this.ballsLeft = 5;
             return;
           }
           case 15: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 16: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 17: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 18: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 19: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 20: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 21: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 22: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 23: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 24: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 25: {
-            this.shotDelay = 5;
+            this.ballsLeft = 5;
             return;
           }
         }
@@ -1796,103 +1796,103 @@ public final class GameLevel
       case 3: {
         switch (n) {
           case 1: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 2: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 3: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 4: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 5: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 6: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 7: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 8: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 9: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 10: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 11: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 12: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 13: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 14: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 15: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 16: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 17: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 18: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 19: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 20: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 21: {
-            this.shotDelay = 2;
+            this.ballsLeft = 2;
             return;
           }
           case 22: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 23: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 24: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 25: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
         }
@@ -1901,103 +1901,103 @@ public final class GameLevel
       case 4: {
         switch (n) {
           case 1: {
-            this.shotDelay = 2;
+            this.ballsLeft = 2;
             return;
           }
           case 2: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 3: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 4: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 5: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 6: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 7: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 8: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 9: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 10: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 11: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 12: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 13: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 14: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 15: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 16: {
-            this.shotDelay = 5;
+            this.ballsLeft = 5;
             return;
           }
           case 17: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 18: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 19: {
-            this.shotDelay = 7;
+            this.ballsLeft = 7;
             return;
           }
           case 20: {
-            this.shotDelay = 4;
+            this.ballsLeft = 4;
             return;
           }
           case 21: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 22: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 23: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 24: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
           case 25: {
-            this.shotDelay = 3;
+            this.ballsLeft = 3;
             return;
           }
         }

@@ -272,94 +272,94 @@ public final class GridScreen {
           this.game.gameLevel.resetLevel();
 
           GameLevel level;
-          if ((level = this.game.gameLevel).titleSprite == null) {
-            level.titleSprite = new SpriteImage("/bg.jpg");
+          if ((level = this.game.gameLevel).background == null) {
+            level.background = new SpriteImage("/bg.jpg");
           }
 
-          if (level.logoSprite == null) {
-            level.logoSprite = new SpriteImage("/cannon.png");
-          }
-
-          if (level.buttonSprite == null) {
-            level.buttonSprite = new SpriteImage("/ring.png");
-          }
-
-          if (level.panelSprite == null) {
-            level.panelSprite = new SpriteImage("/pin.png");
-          }
-          if (level.gemSprite == null) {
-            level.gemSprite = new SpriteImage("/eblast.png");
-          }
-
-          if (level.coinSprite == null) {
-            level.coinSprite = new SpriteImage("/eblast1.png");
-          }
-
-          if (level.starSprite == null) {
-            level.starSprite = new SpriteImage("/bblast.png");
-          }
-          if (level.cloudSprite == null) {
-            level.cloudSprite = new SpriteImage("/completed.png");
-          }
-
-          if (level.pauseSprite == null) {
-            level.pauseSprite = new SpriteImage("/board.png");
-          }
-
-          if (level.menuSprite == null) {
-            level.menuSprite = new SpriteImage("/menu_button.png");
-          }
-
-          if (level.overlaySprite == null) {
-            level.overlaySprite = new SpriteImage("/score_text.png");
-          }
-
-          if (level.digitSprite == null) {
-            level.digitSprite = new SpriteImage("/level_faild.png");
-          }
-
-          if (level.arrowSprite == null) {
-            level.arrowSprite = new SpriteImage("/menu_button_sel.png");
-          }
-
-          if (level.waveSprite == null) {
-            level.waveSprite = new SpriteImage("/reset.png");
-          }
-
-          if (level.dotSprite == null) {
-            level.dotSprite = new SpriteImage("/back1.png");
-          }
-
-          if (level.glowSprite == null) {
-            level.glowSprite = new SpriteImage("/reset_2.png");
-          }
-
-          if (level.rimSprite == null) {
-            level.rimSprite = new SpriteImage("/back1_click.png");
-          }
-
-          if (level.iconSprite == null) {
-            level.iconSprite = new SpriteImage("/spike1.png");
-          }
-
-          if (level.backSprite == null) {
-            level.backSprite = new SpriteImage("/ballblast2.png");
-          }
-
-          if (level.frameSprite == null) {
-            level.frameSprite = new SpriteImage("/ballblast3.png");
-          }
-
-          if (level.barSprite == null) {
-            level.barSprite = new SpriteImage("/ballblast4.png");
+          if (level.cannonBase == null) {
+            level.cannonBase = new SpriteImage("/cannon.png");
           }
 
           if (level.shooterSprite == null) {
-            level.shooterSprite = new SpriteImage("/bullet.png");
+            level.shooterSprite = new SpriteImage("/ring.png");
           }
 
-          if (level.hudSprite == null) {
-            level.hudSprite = new SpriteImage("/tileimages.png");
+          if (level.pinImage == null) {
+            level.pinImage = new SpriteImage("/pin.png");
+          }
+          if (level.popImage1 == null) {
+            level.popImage1 = new SpriteImage("/eblast.png");
+          }
+
+          if (level.popImage2 == null) {
+            level.popImage2 = new SpriteImage("/eblast1.png");
+          }
+
+          if (level.burstSprites == null) {
+            level.burstSprites = new SpriteImage("/bblast.png");
+          }
+          if (level.winTitle == null) {
+            level.winTitle = new SpriteImage("/completed.png");
+          }
+
+          if (level.resultPanel == null) {
+            level.resultPanel = new SpriteImage("/board.png");
+          }
+
+          if (level.button == null) {
+            level.button = new SpriteImage("/menu_button.png");
+          }
+
+          if (level.hudPanel == null) {
+            level.hudPanel = new SpriteImage("/score_text.png");
+          }
+
+          if (level.loseTitle == null) {
+            level.loseTitle = new SpriteImage("/level_faild.png");
+          }
+
+          if (level.buttonHighlight == null) {
+            level.buttonHighlight = new SpriteImage("/menu_button_sel.png");
+          }
+
+          if (level.leftButton == null) {
+            level.leftButton = new SpriteImage("/reset.png");
+          }
+
+          if (level.rightButton == null) {
+            level.rightButton = new SpriteImage("/back1.png");
+          }
+
+          if (level.leftButtonPressed == null) {
+            level.leftButtonPressed = new SpriteImage("/reset_2.png");
+          }
+
+          if (level.rightButtonPressed == null) {
+            level.rightButtonPressed = new SpriteImage("/back1_click.png");
+          }
+
+          if (level.spikeImage == null) {
+            level.spikeImage = new SpriteImage("/spike1.png");
+          }
+
+          if (level.ballBlast1 == null) {
+            level.ballBlast1 = new SpriteImage("/ballblast2.png");
+          }
+
+          if (level.ballBlast2 == null) {
+            level.ballBlast2 = new SpriteImage("/ballblast3.png");
+          }
+
+          if (level.ballBlast3 == null) {
+            level.ballBlast3 = new SpriteImage("/ballblast4.png");
+          }
+
+          if (level.shotImage == null) {
+            level.shotImage = new SpriteImage("/bullet.png");
+          }
+
+          if (level.balloonSprites == null) {
+            level.balloonSprites = new SpriteImage("/tileimages.png");
           }
           this.game.gameLevel.loadLevel(this.game.gameLevel.level);
           GameCanvas.screenState = 505;

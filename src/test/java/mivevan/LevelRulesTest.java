@@ -36,7 +36,7 @@ public class LevelRulesTest
 	private Ball ballAt(int row, int col)
 	{
 		Ball ball = level.currentBall;
-		ball.path = new Point(col * 9 + 4, 20 + row * 12 + 6);
+		ball.origin = new Point(col * 9 + 4, 20 + row * 12 + 6);
 		ball.velX = 0;
 		ball.velY = 0;
 		ball.gravity = 0;
@@ -50,19 +50,19 @@ public class LevelRulesTest
 		level.totalBlocks = 10;
 		level.remainingBlocks = 2;
 		level.blocksDestroyed = 8;
-		level.shotDelay = 1;
+		level.ballsLeft = 1;
 		p.paint();
-		assertEquals(8, level.shotsFired);
+		assertEquals(8, level.target);
 		assertEquals(12, GameLevel.state);
-		level.shotDelay = 0;
+		level.ballsLeft = 0;
 		level.currentBall.active = true;
 		p.paint();
 		assertEquals(12, GameLevel.state);
 		level.currentBall.active = false;
-		level.chainPending = true;
+		level.animating = true;
 		p.paint();
 		assertEquals(12, GameLevel.state);
-		level.chainPending = false;
+		level.animating = false;
 		p.paint();
 		assertEquals(10, GameLevel.state);
 	}
@@ -73,7 +73,7 @@ public class LevelRulesTest
 		level.totalBlocks = 5;
 		level.blocksDestroyed = 5;
 		level.remainingBlocks = 0;
-		level.shotDelay = 3;
+		level.ballsLeft = 3;
 		p.paint();
 		assertEquals(10, GameLevel.state);
 	}
@@ -83,7 +83,7 @@ public class LevelRulesTest
 	{
 		level.totalBlocks = 10;
 		level.blocksDestroyed = 7;
-		level.shotDelay = 0;
+		level.ballsLeft = 0;
 		p.paint();
 		Balloon bursting = put(0, 0, 13);
 		bursting.hit = true;
@@ -119,9 +119,9 @@ public class LevelRulesTest
 		Ball ball = ballAt(5, 5);
 		level.updateGame();
 		assertFalse(ball.active);
-		assertEquals(15, above.index);
-		assertEquals(21, bomb.index);
-		assertEquals(13, wall.index);
+		assertEquals(15, above.kind);
+		assertEquals(21, bomb.kind);
+		assertEquals(13, wall.kind);
 		// a frozen balloon stops a ball and does not pop
 		ball = ballAt(4, 5);
 		level.updateGame();
@@ -199,7 +199,7 @@ public class LevelRulesTest
 		p.tickUntil(() -> !drop.active);
 		assertFalse(level.balls.contains(main));
 		level.totalBlocks = 1;
-		level.shotDelay = 1;
+		level.ballsLeft = 1;
 		p.press(53);
 		p.tickUntil(() -> !level.currentBall.active);
 		p.paint();
@@ -238,7 +238,7 @@ public class LevelRulesTest
 		Ball ball = ballAt(5, 5);
 		level.updateGame();
 		assertFalse(ball.active);
-		assertTrue(ball.bounced);
+		assertTrue(ball.exploding);
 		p.tick(30);
 		assertTrue(level.blockGrid[5][5] == wall && !wall.hit);
 	}
@@ -250,7 +250,7 @@ public class LevelRulesTest
 		Ball ball = level.currentBall;
 		ball.x = 40;
 		ball.y = 86;
-		ball.path = new Point(40, 86);
+		ball.origin = new Point(40, 86);
 		ball.velX = 8 / 0.3f;
 		ball.velY = 0;
 		ball.gravity = 0;
@@ -262,7 +262,7 @@ public class LevelRulesTest
 		assertTrue(ball.velX < 0);
 		// and back from its right side
 		ball.x = 59;
-		ball.path = new Point(59, 86);
+		ball.origin = new Point(59, 86);
 		ball.time = 0;
 		ball.velX = -8 / 0.3f;
 		level.updateGame();
@@ -276,7 +276,7 @@ public class LevelRulesTest
 		level.level = 25;
 		level.totalBlocks = 10;
 		level.blocksDestroyed = 10;
-		level.shotDelay = 0;
+		level.ballsLeft = 0;
 		p.paint();
 		assertEquals(10, GameLevel.state);
 		assertTrue(p.midlet.scoreStore.unlocked[0]);

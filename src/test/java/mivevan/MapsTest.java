@@ -39,7 +39,7 @@ public class MapsTest
 			level.resetLevel();
 			level.level = 16;
 			level.resetLevel();
-			launcher[before - 1] = level.launchX + "," + level.launchY + "," + level.ballImageIndex;
+			launcher[before - 1] = level.launchX + "," + level.launchY + "," + level.aimAngle;
 		}
 		assertEquals(launcher[0], launcher[1]);
 	}

@@ -187,7 +187,7 @@ final class Phone
 		int y = level.launchY - (int) Math.round(d * Math.sin(a));
 		canvas.pointerDragged(x, y);
 		canvas.pointerReleased(x, y);
-		tickUntil(() -> !level.currentBall.active && !level.chainPending && level.balls.size() <= 1);
+		tickUntil(() -> !level.currentBall.active && !level.animating && level.balls.size() <= 1);
 		tick(25);
 	}
 

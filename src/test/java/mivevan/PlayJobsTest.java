@@ -32,26 +32,26 @@ public class PlayJobsTest
 	{
 		Phone p = levelOne();
 		GameLevel level = p.midlet.gameLevel;
-		assertEquals(6, level.shotDelay);
-		int angle = level.ballImageIndex;
+		assertEquals(6, level.ballsLeft);
+		int angle = level.aimAngle;
 		p.canvas.keyPressed(54);
 		p.live(300);
 		p.canvas.keyReleased(54);
-		assertTrue(level.ballImageIndex < angle);
-		assertEquals(level.ballImageIndex, (int) level.currentBall.angle);
+		assertTrue(level.aimAngle < angle);
+		assertEquals(level.aimAngle, (int) level.currentBall.angle);
 		p.canvas.keyPressed(50);
 		p.live(300);
 		p.canvas.keyReleased(50);
 		assertTrue(level.currentBall.power > 14);
-		assertEquals(level.startX, (int) level.currentBall.power);
+		assertEquals(level.power, (int) level.currentBall.power);
 		// a drag aims at the finger through the arctangent table
 		p.canvas.pointerPressed(level.launchX + 8, level.launchY - 6);
 		p.canvas.pointerDragged(level.launchX + 40, level.launchY - 30);
-		assertEquals(36, level.ballImageIndex);
+		assertEquals(36, level.aimAngle);
 		p.canvas.keyPressed(53);
 		p.canvas.keyReleased(53);
 		assertTrue(level.currentBall.active);
-		assertEquals(5, level.shotDelay);
+		assertEquals(5, level.ballsLeft);
 		double x = level.currentBall.x;
 		p.tick(3);
 		assertTrue(level.currentBall.x > x);
@@ -91,7 +91,7 @@ public class PlayJobsTest
 		assertEquals(2, level.menuSelection);
 		p.press(-5);
 		assertEquals(12, GameLevel.state);
-		assertEquals(6, level.shotDelay);
+		assertEquals(6, level.ballsLeft);
 	}
 
 	@Test
@@ -102,12 +102,12 @@ public class PlayJobsTest
 		p.shoot(27, 21);
 		assertTrue(level.blocksDestroyed > 0);
 		p.press(-6);
-		assertEquals(6, level.shotDelay);
+		assertEquals(6, level.ballsLeft);
 		assertEquals(0, level.blocksDestroyed);
 		assertEquals(15, level.totalBlocks);
 		// a tap on the left soft button after a dragged shot restarts and fires nothing
 		p.tap(3, 157);
-		assertEquals(6, level.shotDelay);
+		assertEquals(6, level.ballsLeft);
 		assertFalse(level.currentBall.active);
 		p.press(-7);
 		assertEquals(504, GameCanvas.screenState);
