@@ -25,7 +25,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 {
     /**
      * Owning midlet. Every screen object and every shared value is reached through it:
-     * touchEnabled, screen size, records and sound.
+     * pointerSupported, screen size, records and sound.
      */
     private Shooting_Baloon midlet;
     Display display;
@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     
     /**
      * The midlet's screens must be reachable through it before any paint or event arrives. Pointer
-     * support is stored in touchEnabled, which later decides whether the Back command exists and
+     * support is stored in pointerSupported, which later decides whether the Back command exists and
      * whether the menu and level screens draw their left or exit soft buttons.
      */
     public GameCanvas(final Shooting_Baloon midlet) {
@@ -97,7 +97,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
     
     /**
-     * Draws whichever screen screenState names. Screens 1 and 2 share infoScreen, while the splash
+     * Draws whichever screen screenState names. Screens 1 and 2 share helpScreen, while the splash
      * and options screens draw themselves. The menu, level and shooting screens are drawn inline
      * from their fields. The shooting branch also writes game state, so every repaint there
      * doubles as a tick for burst animation, win detection and record saving.
@@ -128,53 +128,53 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // edge is (240 - 200) / 2 = 20. An image larger than the screen gets a negative
                 // offset and is cropped evenly on both sides.
                 g.drawImage(menuScreen.menuBg.image, (menuScreen.game.screenWidth - menuScreen.menuBg.image.getWidth()) / 2, (menuScreen.game.screenHeight - menuScreen.menuBg.image.getHeight()) / 2, 0);
-                g.drawImage(menuScreen.nameImage.image, menuScreen.nameX, menuScreen.offset, 0);
+                g.drawImage(menuScreen.nameImage.image, menuScreen.nameX, menuScreen.nameY, 0);
                 g.setColor(0);
-                // The exit soft button is drawn only without touch. exitPressed, set by keyPressed
+                // The exit soft button is drawn only without touch. selectPressed, set by keyPressed
                 // on -6 or -5 and cleared by pointer code, swaps in the pressed image.
                 if (!menuScreen.game.pointerSupported) {
-                    if (menuScreen.selecting) {
+                    if (menuScreen.selectPressed) {
                         g.drawImage(menuScreen.selectClickImage.image, 0, menuScreen.game.screenHeight - menuScreen.selectClickImage.image.getHeight(), 0);
                     }
                     else {
                         g.drawImage(menuScreen.selectImage.image, 0, menuScreen.game.screenHeight - menuScreen.selectImage.image.getHeight(), 0);
                     }
                 }
-                // Four row frames are stacked itemHeight apart from menuY, and the highlight lands
+                // Four row frames are stacked itemSpacing apart from menuY, and the highlight lands
                 // on row selectedIndex. After a touch release, selectedIndex is 100, which places
                 // the highlight 100 rows down, away from the four frames.
                 for (int i = 0; i < 4; ++i) {
-                    g.drawImage(menuScreen.menuBar.image, menuScreen.menuBarX, menuScreen.nameHeight + i * menuScreen.itemSpacing, 0);
+                    g.drawImage(menuScreen.menuBar.image, menuScreen.menuBarX, menuScreen.menuY + i * menuScreen.itemSpacing, 0);
                 }
-                g.drawImage(menuScreen.unselectImage.image, menuScreen.menuBarX, menuScreen.nameHeight + menuScreen.selectedIndex * menuScreen.itemSpacing, 0);
+                g.drawImage(menuScreen.unselectImage.image, menuScreen.menuBarX, menuScreen.menuY + menuScreen.selectedIndex * menuScreen.itemSpacing, 0);
                 // Row labels come in fixed order: play, about, sound, help. Row 2 shows the
                 // sound-off image while muted is set and the sound-on image otherwise.
                 for (int j = 0; j < 4; ++j) {
                     switch (j) {
                         case 0: {
-                            g.drawImage(menuScreen.playLabel.image, menuScreen.menuBarX, menuScreen.nameHeight + j * menuScreen.itemSpacing, 0);
+                            g.drawImage(menuScreen.playLabel.image, menuScreen.menuBarX, menuScreen.menuY + j * menuScreen.itemSpacing, 0);
                             break;
                         }
                         case 1: {
-                            g.drawImage(menuScreen.aboutLabel.image, menuScreen.menuBarX, menuScreen.nameHeight + j * menuScreen.itemSpacing, 0);
+                            g.drawImage(menuScreen.aboutLabel.image, menuScreen.menuBarX, menuScreen.menuY + j * menuScreen.itemSpacing, 0);
                             break;
                         }
                         case 2: {
-                            if (menuScreen.welcomeShown) {
-                                g.drawImage(menuScreen.soundOffLabel.image, menuScreen.menuBarX, menuScreen.nameHeight + j * menuScreen.itemSpacing, 0);
+                            if (menuScreen.muted) {
+                                g.drawImage(menuScreen.soundOffLabel.image, menuScreen.menuBarX, menuScreen.menuY + j * menuScreen.itemSpacing, 0);
                                 break;
                             }
-                            g.drawImage(menuScreen.soundOnLabel.image, menuScreen.menuBarX, menuScreen.nameHeight + j * menuScreen.itemSpacing, 0);
+                            g.drawImage(menuScreen.soundOnLabel.image, menuScreen.menuBarX, menuScreen.menuY + j * menuScreen.itemSpacing, 0);
                             break;
                         }
                         case 3: {
-                            g.drawImage(menuScreen.helpLabel.image, menuScreen.menuBarX, menuScreen.nameHeight + j * menuScreen.itemSpacing, 0);
+                            g.drawImage(menuScreen.helpLabel.image, menuScreen.menuBarX, menuScreen.menuY + j * menuScreen.itemSpacing, 0);
                             break;
                         }
                     }
                 }
                 if (!menuScreen.game.pointerSupported) {
-                    if (menuScreen.selecting) {
+                    if (menuScreen.selectPressed) {
                         g.drawImage(menuScreen.selectClickImage.image, 0, menuScreen.game.screenHeight - menuScreen.selectClickImage.image.getHeight(), 0);
                     }
                     else {
@@ -183,7 +183,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 // The back button sits flush with the bottom-right corner, and backPressed picks
                 // its pressed image. Either branch ends the menu case.
-                if (menuScreen.exitPending) {
+                if (menuScreen.backPressed) {
                     g.drawImage(menuScreen.backClickImage.image, menuScreen.game.screenWidth - menuScreen.backClickImage.image.getWidth(), menuScreen.game.screenHeight - menuScreen.backClickImage.image.getHeight(), 0);
                     break;
                 }
@@ -193,24 +193,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 504: {
                 final GridScreen levelScreen = this.midlet.gridScreen;
                 final Graphics g = graphics;
-                // Draws the centred background, then the title 2 px above titleY. updatePage runs
-                // before drawGrid on every paint, so the grid always shows the page that the
+                // Draws the centred background, then the title 2 px above titleY. layoutGrid runs
+                // before paintLevels on every paint, so the grid always shows the page that the
                 // latest swipe or key chose.
                 g.drawImage(levelScreen.background.image, (levelScreen.game.screenWidth - levelScreen.background.image.getWidth()) / 2, (levelScreen.game.screenHeight - levelScreen.background.image.getHeight()) / 2, 0);
-                TextDrawer.drawString(g, " LEVELS ", levelScreen.margin, levelScreen.pad - 2, 0, levelScreen.cellGap, levelScreen.menuSpacing);
+                TextDrawer.drawString(g, " LEVELS ", levelScreen.titleX, levelScreen.titleY - 2, 0, levelScreen.titleFont, levelScreen.titleStyle);
                 levelScreen.layoutGrid();
                 levelScreen.paintLevels(g);
                 // As on the menu, the left soft button appears only on devices without touch; the
                 // back button is drawn for both.
                 if (!levelScreen.game.pointerSupported) {
-                    if (levelScreen.touchHeld) {
+                    if (levelScreen.selectPressed) {
                         g.drawImage(levelScreen.selectClickImage.image, 0, levelScreen.game.screenHeight - levelScreen.selectClickImage.image.getHeight(), 0);
                     }
                     else {
-                        g.drawImage(levelScreen.selectBox.image, 0, levelScreen.game.screenHeight - levelScreen.selectBox.image.getHeight(), 0);
+                        g.drawImage(levelScreen.selectImage.image, 0, levelScreen.game.screenHeight - levelScreen.selectImage.image.getHeight(), 0);
                     }
                 }
-                if (levelScreen.exitRequested) {
+                if (levelScreen.backPressed) {
                     g.drawImage(levelScreen.backClickImage.image, levelScreen.game.screenWidth - levelScreen.backClickImage.image.getWidth(), levelScreen.game.screenHeight - levelScreen.backClickImage.image.getHeight(), 0);
                     break;
                 }
@@ -225,7 +225,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // panel. The result panel therefore ends up on top of everything.
                 g.drawImage(shootingScreen.background.image, 0, 0, 0);
                 // Walks the 12 by 14 balloon grid; empty cells hold null and are skipped. Kinds 7,
-                // 9 and 11 play drawPop while popping. Kinds 13 and 14 always draw their static
+                // 9 and 11 play draw while popping. Kinds 13 and 14 always draw their static
                 // frame. Every other kind runs the burst animation below.
                 for (int i = 0; i < 12; ++i) {
                     for (int j = 0; j < 14; ++j) {
@@ -272,7 +272,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // the burst takes about one step per loop tick. While it
                                     // grows, the current shot is locked, which hides the
                                     // trajectory preview further down. Once the radius has reached
-                                    // 20, the balloon is marked burstDone, the shot is unlocked
+                                    // 20, the balloon is marked finished, the shot is unlocked
                                     // and nothing more is drawn for this balloon.
                                     if (balloon2.hit) {
                                         final Graphics g3 = g2;
@@ -751,15 +751,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // button its pressed look. The actual action happens on release.
                         switch (key) {
                             case -7: {
-                                menuScreen.exitPending = true;
+                                menuScreen.backPressed = true;
                                 break;
                             }
                             case -6: {
-                                menuScreen.selecting = true;
+                                menuScreen.selectPressed = true;
                                 break;
                             }
                             case -5: {
-                                menuScreen.selecting = true;
+                                menuScreen.selectPressed = true;
                                 break;
                             }
                         }
@@ -905,7 +905,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     /**
      * Unlike keyPressed, this translates the code through the KeyMapper first, so screen handlers
      * see mapped codes on release. Release is where most screens act: menu, shooting and options
-     * get handleKey, and the level screen gets handleAction with 2001 and the key.
+     * get onKeyAction, handleKeyCode and handleCommand, and the level screen gets handleKey with
+     * 2001 and the key.
      */
     public final void keyReleased(int key) {
         final KeyMapper mapper;
@@ -962,7 +963,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 if (this.running) {
                     switch (GameCanvas.screenState) {
                         case 501: {
-                            this.midlet.welcomeScreen.playClickSound();
+                            this.midlet.welcomeScreen.playMenuMusic();
                             break;
                         }
                         case 503: {
@@ -970,7 +971,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             // sound_play(1) is requested on every tick while the menu shows and
                             // muted is not set. The level screen below requests the same sound
                             // without checking muted.
-                            if (!menuScreen.welcomeShown) {
+                            if (!menuScreen.muted) {
                                 menuScreen.game.sound_play(1);
                                 break;
                             }
@@ -1088,7 +1089,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             break;
                         }
                         case 509: {
-                            this.midlet.menuScreen.playClickSound();
+                            this.midlet.menuScreen.playMenuMusic();
                             break;
                         }
                         case 510: {
@@ -1175,46 +1176,46 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             case 503: {
                 final MainMenu menuScreen = this.midlet.mainMenu;
-                if (menuScreen.transitionCode == 503) {
+                if (menuScreen.currentScreen == 503) {
                     // The rows are tested with growing upper bounds in order, so the first bound
-                    // the finger falls under picks the row. With menuY 100 and itemHeight 30, y
+                    // the finger falls under picks the row. With menuY 100 and itemSpacing 30, y
                     // 145 fails at or below 130 but passes at or below 160, giving item 1; y 130
                     // exactly gives item 0.
-                    if (x >= menuScreen.menuBarX && x <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && y >= menuScreen.nameHeight && y <= menuScreen.nameHeight + 1 * menuScreen.itemSpacing) {
+                    if (x >= menuScreen.menuBarX && x <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && y >= menuScreen.menuY && y <= menuScreen.menuY + 1 * menuScreen.itemSpacing) {
                         // Dragging onto a row other than the selected one sets selectionHandled,
                         // so the release will not open anything. The highlight still follows the
                         // finger.
                         if (menuScreen.selectedIndex != 0) {
-                            menuScreen.active = true;
+                            menuScreen.selectionHandled = true;
                         }
-                        if (menuScreen.active) {
+                        if (menuScreen.selectionHandled) {
                             menuScreen.selectedIndex = 0;
                         }
                         System.out.println("play");
                     }
-                    else if (x >= menuScreen.menuBarX && x <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && y >= menuScreen.nameHeight && y <= menuScreen.nameHeight + 2 * menuScreen.itemSpacing) {
+                    else if (x >= menuScreen.menuBarX && x <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && y >= menuScreen.menuY && y <= menuScreen.menuY + 2 * menuScreen.itemSpacing) {
                         if (menuScreen.selectedIndex != 1) {
-                            menuScreen.active = true;
+                            menuScreen.selectionHandled = true;
                         }
-                        if (menuScreen.active) {
+                        if (menuScreen.selectionHandled) {
                             menuScreen.selectedIndex = 1;
                         }
                         System.out.println("about us");
                     }
-                    else if (x >= menuScreen.menuBarX && x <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && y >= menuScreen.nameHeight && y <= menuScreen.nameHeight + 3 * menuScreen.itemSpacing) {
+                    else if (x >= menuScreen.menuBarX && x <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && y >= menuScreen.menuY && y <= menuScreen.menuY + 3 * menuScreen.itemSpacing) {
                         if (menuScreen.selectedIndex != 2) {
-                            menuScreen.active = true;
+                            menuScreen.selectionHandled = true;
                         }
-                        if (menuScreen.active) {
+                        if (menuScreen.selectionHandled) {
                             menuScreen.selectedIndex = 2;
                         }
                         System.out.println("sound");
                     }
-                    else if (x >= menuScreen.menuBarX && x <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && y >= menuScreen.nameHeight && y <= menuScreen.nameHeight + 4 * menuScreen.itemSpacing) {
+                    else if (x >= menuScreen.menuBarX && x <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && y >= menuScreen.menuY && y <= menuScreen.menuY + 4 * menuScreen.itemSpacing) {
                         if (menuScreen.selectedIndex != 3) {
-                            menuScreen.active = true;
+                            menuScreen.selectionHandled = true;
                         }
-                        if (menuScreen.active) {
+                        if (menuScreen.selectionHandled) {
                             menuScreen.selectedIndex = 3;
                         }
                         System.out.println("help");
@@ -1224,28 +1225,28 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         menuScreen.selectedIndex = 100;
                     }
                     // Dragging inside the exit area, which is the bottom-left corner widened by
-                    // touchMargin, clears exitPressed.
-                    if (x >= 0 && x <= menuScreen.selectImage.image.getWidth() + menuScreen.cursorMargin && y >= menuScreen.game.screenHeight - menuScreen.selectImage.image.getHeight() - menuScreen.cursorMargin && y <= menuScreen.game.screenHeight) {
-                        menuScreen.selecting = false;
+                    // touchMargin, clears selectPressed.
+                    if (x >= 0 && x <= menuScreen.selectImage.image.getWidth() + menuScreen.touchMargin && y >= menuScreen.game.screenHeight - menuScreen.selectImage.image.getHeight() - menuScreen.touchMargin && y <= menuScreen.game.screenHeight) {
+                        menuScreen.selectPressed = false;
                     }
-                    else if (x >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.nameTop <= menuScreen.game.screenWidth && menuScreen.playTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.playTop <= menuScreen.game.screenHeight) {
-                        menuScreen.exitPending = false;
+                    else if (x >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.pressX <= menuScreen.game.screenWidth && menuScreen.pressY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.pressY <= menuScreen.game.screenHeight) {
+                        menuScreen.backPressed = false;
                     }
                     break;
                 }
                 if (GameCanvas.screenState != 2) {
-                    if (x >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.nameTop <= menuScreen.game.screenWidth && menuScreen.playTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.playTop <= menuScreen.game.screenHeight) {
-                        menuScreen.exitPending = false;
+                    if (x >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.pressX <= menuScreen.game.screenWidth && menuScreen.pressY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.pressY <= menuScreen.game.screenHeight) {
+                        menuScreen.backPressed = false;
                         break;
                     }
-                    if (menuScreen.transitionCode == 1) {
-                        if (x >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.nameTop <= menuScreen.game.screenWidth && menuScreen.playTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.playTop <= menuScreen.game.screenHeight) {
-                            menuScreen.exitPending = false;
+                    if (menuScreen.currentScreen == 1) {
+                        if (x >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.pressX <= menuScreen.game.screenWidth && menuScreen.pressY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.pressY <= menuScreen.game.screenHeight) {
+                            menuScreen.backPressed = false;
                             break;
                         }
                     }
-                    else if (menuScreen.transitionCode == -7 && x >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.nameTop <= menuScreen.game.screenWidth && menuScreen.playTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.playTop <= menuScreen.game.screenHeight) {
-                        menuScreen.exitPending = false;
+                    else if (menuScreen.currentScreen == -7 && x >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.pressX <= menuScreen.game.screenWidth && menuScreen.pressY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.pressY <= menuScreen.game.screenHeight) {
+                        menuScreen.backPressed = false;
                         break;
                     }
                     break;
@@ -1259,11 +1260,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // dragging to 150 gives 50. More than 10 px in either axis marks the gesture as a
                 // drag, which stops the release from picking a level.
                 if (y >= levelScreen.gridTop && y <= levelScreen.game.screenHeight) {
-                    levelScreen.offsetX = levelScreen.startX - x;
-                    levelScreen.visibleCells = levelScreen.startY - y;
-                    if (Math.abs(levelScreen.offsetX) > 10 || Math.abs(levelScreen.visibleCells) > 10) {
-                        levelScreen.pressed = true;
-                        System.out.println(" dragged" + levelScreen.focusIndex + "  " + levelScreen.levelCount + "   " + levelScreen.offsetX);
+                    levelScreen.dragX = levelScreen.startX - x;
+                    levelScreen.dragY = levelScreen.startY - y;
+                    if (Math.abs(levelScreen.dragX) > 10 || Math.abs(levelScreen.dragY) > 10) {
+                        levelScreen.dragging = true;
+                        System.out.println(" dragged" + levelScreen.focusIndex + "  " + levelScreen.levelCount + "   " + levelScreen.dragX);
                     }
                     break;
                 }
@@ -1375,58 +1376,58 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             case 503: {
                 final MainMenu menuScreen = this.midlet.mainMenu;
-                menuScreen.nameTop = this.pressX;
-                menuScreen.playTop = this.pressY;
+                menuScreen.pressX = this.pressX;
+                menuScreen.pressY = this.pressY;
                 if (GameCanvas.screenState == 503) {
                     // Uses the same ordered row bands as pointerDragged. Pressing a row selects it
                     // and clears selectionHandled, arming the release to open that item.
-                    if (menuScreen.nameTop >= menuScreen.menuBarX && menuScreen.nameTop <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.playTop >= menuScreen.nameHeight && menuScreen.playTop <= menuScreen.nameHeight + 1 * menuScreen.itemSpacing) {
+                    if (menuScreen.pressX >= menuScreen.menuBarX && menuScreen.pressX <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.pressY >= menuScreen.menuY && menuScreen.pressY <= menuScreen.menuY + 1 * menuScreen.itemSpacing) {
                         menuScreen.selectedIndex = 0;
-                        menuScreen.active = false;
+                        menuScreen.selectionHandled = false;
                         System.out.println("play");
                     }
-                    else if (menuScreen.nameTop >= menuScreen.menuBarX && menuScreen.nameTop <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.playTop >= menuScreen.nameHeight && menuScreen.playTop <= menuScreen.nameHeight + 2 * menuScreen.itemSpacing) {
+                    else if (menuScreen.pressX >= menuScreen.menuBarX && menuScreen.pressX <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.pressY >= menuScreen.menuY && menuScreen.pressY <= menuScreen.menuY + 2 * menuScreen.itemSpacing) {
                         menuScreen.selectedIndex = 1;
-                        menuScreen.active = false;
+                        menuScreen.selectionHandled = false;
                         System.out.println("about us");
                     }
-                    else if (menuScreen.nameTop >= menuScreen.menuBarX && menuScreen.nameTop <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.playTop >= menuScreen.nameHeight && menuScreen.playTop <= menuScreen.nameHeight + 3 * menuScreen.itemSpacing) {
+                    else if (menuScreen.pressX >= menuScreen.menuBarX && menuScreen.pressX <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.pressY >= menuScreen.menuY && menuScreen.pressY <= menuScreen.menuY + 3 * menuScreen.itemSpacing) {
                         menuScreen.selectedIndex = 2;
-                        menuScreen.active = false;
+                        menuScreen.selectionHandled = false;
                     }
-                    else if (menuScreen.nameTop >= menuScreen.menuBarX && menuScreen.nameTop <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.playTop >= menuScreen.nameHeight && menuScreen.playTop <= menuScreen.nameHeight + 4 * menuScreen.itemSpacing) {
+                    else if (menuScreen.pressX >= menuScreen.menuBarX && menuScreen.pressX <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.pressY >= menuScreen.menuY && menuScreen.pressY <= menuScreen.menuY + 4 * menuScreen.itemSpacing) {
                         menuScreen.selectedIndex = 3;
-                        menuScreen.active = false;
+                        menuScreen.selectionHandled = false;
                         System.out.println("help");
                     }
                     // The exit area is the bottom-left corner enlarged by touchMargin on its inner
                     // sides; the back area mirrors it at the bottom right.
-                    if (menuScreen.nameTop >= 0 && menuScreen.nameTop <= menuScreen.selectImage.image.getWidth() + menuScreen.cursorMargin && menuScreen.playTop >= menuScreen.game.screenHeight - menuScreen.selectImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.playTop <= menuScreen.game.screenHeight) {
-                        menuScreen.selecting = true;
-                        System.out.println("point of startX " + menuScreen.nameTop);
+                    if (menuScreen.pressX >= 0 && menuScreen.pressX <= menuScreen.selectImage.image.getWidth() + menuScreen.touchMargin && menuScreen.pressY >= menuScreen.game.screenHeight - menuScreen.selectImage.image.getHeight() - menuScreen.touchMargin && menuScreen.pressY <= menuScreen.game.screenHeight) {
+                        menuScreen.selectPressed = true;
+                        System.out.println("point of startX " + menuScreen.pressX);
                         System.out.println("j--------pressed touched----------");
                     }
-                    else if (menuScreen.nameTop >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.nameTop <= menuScreen.game.screenWidth && menuScreen.playTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.playTop <= menuScreen.game.screenHeight) {
-                        menuScreen.exitPending = true;
+                    else if (menuScreen.pressX >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.pressX <= menuScreen.game.screenWidth && menuScreen.pressY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.pressY <= menuScreen.game.screenHeight) {
+                        menuScreen.backPressed = true;
                     }
                 }
                 else if (GameCanvas.screenState == -7) {
-                    if (menuScreen.nameTop >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.nameTop <= menuScreen.game.screenWidth && menuScreen.playTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.playTop <= menuScreen.game.screenHeight) {
-                        menuScreen.exitPending = true;
+                    if (menuScreen.pressX >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.pressX <= menuScreen.game.screenWidth && menuScreen.pressY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.pressY <= menuScreen.game.screenHeight) {
+                        menuScreen.backPressed = true;
                     }
-                    System.out.println("point of startX-------------   " + menuScreen.nameTop);
-                    System.out.println("point of startY----------------   " + menuScreen.playTop);
+                    System.out.println("point of startX-------------   " + menuScreen.pressX);
+                    System.out.println("point of startY----------------   " + menuScreen.pressY);
                 }
                 if (GameCanvas.screenState == 1) {
-                    if (menuScreen.nameTop >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.nameTop <= menuScreen.game.screenWidth && menuScreen.playTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.playTop <= menuScreen.game.screenHeight) {
-                        menuScreen.exitPending = true;
+                    if (menuScreen.pressX >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.pressX <= menuScreen.game.screenWidth && menuScreen.pressY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.pressY <= menuScreen.game.screenHeight) {
+                        menuScreen.backPressed = true;
                         break;
                     }
                     break;
                 }
                 else {
-                    if (GameCanvas.screenState == 2 && menuScreen.nameTop >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.nameTop <= menuScreen.game.screenWidth && menuScreen.playTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.playTop <= menuScreen.game.screenHeight) {
-                        menuScreen.exitPending = true;
+                    if (GameCanvas.screenState == 2 && menuScreen.pressX >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.pressX <= menuScreen.game.screenWidth && menuScreen.pressY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.pressY <= menuScreen.game.screenHeight) {
+                        menuScreen.backPressed = true;
                         break;
                     }
                     break;
@@ -1438,7 +1439,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 final int x = this.pressX;
                 // A press in the back area goes straight to handleKey(-7), before any grid
                 // handling.
-                if (x >= levelScreen.game.screenWidth - (levelScreen.backImage.image.getWidth() + levelScreen.scrollStep) && x <= levelScreen.game.screenWidth && y >= levelScreen.game.screenHeight - levelScreen.backImage.image.getHeight() - levelScreen.scrollStep && y <= levelScreen.game.screenHeight) {
+                if (x >= levelScreen.game.screenWidth - (levelScreen.backImage.image.getWidth() + levelScreen.touchMargin) && x <= levelScreen.game.screenWidth && y >= levelScreen.game.screenHeight - levelScreen.backImage.image.getHeight() - levelScreen.touchMargin && y <= levelScreen.game.screenHeight) {
                     System.out.println("grid  press  isBackClick ");
                     levelScreen.handleCommand(-7);
                 }
@@ -1447,12 +1448,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 levelScreen.startY = y;
                 // Maps the press to a grid cell. For example, take gridTop 60, cellGap 4, cells 40
                 // by 40 and 5 columns, with a press at (120, 150). Then row = 90 / 44 = 2 and
-                // column = (120 - 13) / 44 = 2, so focusId = pageStart + 12. For x below 13 the
+                // column = (120 - 13) / 44 = 2, so focusIndex = firstIndex + 12. For x below 13 the
                 // numerator is negative, and Java's truncation toward zero still gives column 0.
-                if (y >= levelScreen.gridTop && y <= levelScreen.gridTop + (levelScreen.cellHeight * levelScreen.rowsPerPage + levelScreen.cellSize * (levelScreen.rowsPerPage - 1)) + 16) {
-                    levelScreen.cellIndex = (y - levelScreen.gridTop) / (levelScreen.cellSize + levelScreen.cellHeight);
-                    levelScreen.columns = (x - 9 - levelScreen.cellSize) / (levelScreen.cellWidth + levelScreen.cellSize);
-                    levelScreen.focusIndex = levelScreen.firstIndex + levelScreen.columns + levelScreen.cellIndex * levelScreen.colsPerRow;
+                if (y >= levelScreen.gridTop && y <= levelScreen.gridTop + (levelScreen.cellHeight * levelScreen.rowsPerPage + levelScreen.cellGap * (levelScreen.rowsPerPage - 1)) + 16) {
+                    levelScreen.row = (y - levelScreen.gridTop) / (levelScreen.cellGap + levelScreen.cellHeight);
+                    levelScreen.column = (x - 9 - levelScreen.cellGap) / (levelScreen.cellWidth + levelScreen.cellGap);
+                    levelScreen.focusIndex = levelScreen.firstIndex + levelScreen.column + levelScreen.row * levelScreen.colsPerRow;
                     // Cells past the last level clamp the focus to levelCount - 1.
                     if (levelScreen.focusIndex >= levelScreen.levelCount) {
                         levelScreen.focusIndex = levelScreen.levelCount - 1;
@@ -1559,71 +1560,71 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             case 503: {
                 final MainMenu menuScreen = this.midlet.mainMenu;
-                menuScreen.menuTop = this.pointerX;
-                menuScreen.helpTop = this.pointerY;
+                menuScreen.releaseX = this.pointerX;
+                menuScreen.releaseY = this.pointerY;
                 if (GameCanvas.screenState == 503) {
                     // Opens the item chosen at press time, but only if no drag cancelled it.
-                    // openItem's exceptions are printed and dropped. selectionHandled is then set
+                    // runAction's exceptions are printed and dropped. selectionHandled is then set
                     // so a repeated release does nothing, and selectedIndex 100 moves the highlight
                     // off the rows.
-                    if (menuScreen.menuTop >= menuScreen.menuBarX && menuScreen.menuTop <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.helpTop >= menuScreen.nameHeight && menuScreen.helpTop <= menuScreen.nameHeight + 1 * menuScreen.itemSpacing) {
-                        if (!menuScreen.active) {
+                    if (menuScreen.releaseX >= menuScreen.menuBarX && menuScreen.releaseX <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.releaseY >= menuScreen.menuY && menuScreen.releaseY <= menuScreen.menuY + 1 * menuScreen.itemSpacing) {
+                        if (!menuScreen.selectionHandled) {
                             try {
                                 menuScreen.runAction(menuScreen.selectedIndex);
                             }
                             catch (Exception ex) {
                                 System.out.println("play " + ex.getMessage());
                             }
-                            menuScreen.active = true;
+                            menuScreen.selectionHandled = true;
                         }
                         System.out.println("play");
                         menuScreen.selectedIndex = 100;
                     }
-                    else if (menuScreen.menuTop >= menuScreen.menuBarX && menuScreen.menuTop <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.helpTop >= menuScreen.nameHeight && menuScreen.helpTop <= menuScreen.nameHeight + 2 * menuScreen.itemSpacing) {
-                        if (!menuScreen.active) {
+                    else if (menuScreen.releaseX >= menuScreen.menuBarX && menuScreen.releaseX <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.releaseY >= menuScreen.menuY && menuScreen.releaseY <= menuScreen.menuY + 2 * menuScreen.itemSpacing) {
+                        if (!menuScreen.selectionHandled) {
                             try {
                                 menuScreen.runAction(menuScreen.selectedIndex);
                             }
                             catch (Exception ex2) {
                                 System.out.println("about " + ex2.getMessage());
                             }
-                            menuScreen.active = true;
+                            menuScreen.selectionHandled = true;
                         }
                         System.out.println("about us");
                         menuScreen.selectedIndex = 100;
                     }
-                    else if (menuScreen.menuTop >= menuScreen.menuBarX && menuScreen.menuTop <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.helpTop >= menuScreen.nameHeight && menuScreen.helpTop <= menuScreen.nameHeight + 3 * menuScreen.itemSpacing) {
-                        if (!menuScreen.active) {
+                    else if (menuScreen.releaseX >= menuScreen.menuBarX && menuScreen.releaseX <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.releaseY >= menuScreen.menuY && menuScreen.releaseY <= menuScreen.menuY + 3 * menuScreen.itemSpacing) {
+                        if (!menuScreen.selectionHandled) {
                             try {
                                 menuScreen.runAction(menuScreen.selectedIndex);
                             }
                             catch (Exception ex3) {}
-                            menuScreen.active = true;
+                            menuScreen.selectionHandled = true;
                         }
                         menuScreen.selectedIndex = 100;
                     }
-                    else if (menuScreen.menuTop >= menuScreen.menuBarX && menuScreen.menuTop <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.helpTop >= menuScreen.nameHeight && menuScreen.helpTop <= menuScreen.nameHeight + 4 * menuScreen.itemSpacing) {
-                        if (!menuScreen.active) {
+                    else if (menuScreen.releaseX >= menuScreen.menuBarX && menuScreen.releaseX <= menuScreen.menuBarX + menuScreen.menuBar.image.getWidth() && menuScreen.releaseY >= menuScreen.menuY && menuScreen.releaseY <= menuScreen.menuY + 4 * menuScreen.itemSpacing) {
+                        if (!menuScreen.selectionHandled) {
                             try {
                                 menuScreen.runAction(menuScreen.selectedIndex);
                             }
                             catch (Exception ex4) {
                                 System.out.println("help " + ex4.getMessage());
                             }
-                            menuScreen.active = true;
+                            menuScreen.selectionHandled = true;
                         }
                         System.out.println("help");
                         menuScreen.selectedIndex = 100;
                     }
-                    else if (menuScreen.menuTop >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.menuTop <= menuScreen.game.screenWidth && menuScreen.helpTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.helpTop <= menuScreen.game.screenHeight) {
-                        menuScreen.exitPending = false;
+                    else if (menuScreen.releaseX >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.releaseX <= menuScreen.game.screenWidth && menuScreen.releaseY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.releaseY <= menuScreen.game.screenHeight) {
+                        menuScreen.backPressed = false;
                         menuScreen.onKeyAction(-7);
                     }
                     break;
                 }
                 if (GameCanvas.screenState == -7) {
-                    if (menuScreen.menuTop >= 0 && menuScreen.menuTop <= menuScreen.selectImage.image.getWidth() + menuScreen.cursorMargin && menuScreen.helpTop >= menuScreen.game.screenHeight - menuScreen.selectImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.helpTop <= menuScreen.game.screenHeight) {
-                        menuScreen.selecting = false;
+                    if (menuScreen.releaseX >= 0 && menuScreen.releaseX <= menuScreen.selectImage.image.getWidth() + menuScreen.touchMargin && menuScreen.releaseY >= menuScreen.game.screenHeight - menuScreen.selectImage.image.getHeight() - menuScreen.touchMargin && menuScreen.releaseY <= menuScreen.game.screenHeight) {
+                        menuScreen.selectPressed = false;
                         if (GameCanvas.screenState == -7) {
                             menuScreen.game.destroyApp(true);
                         }
@@ -1636,37 +1637,37 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             }
                         }
                     }
-                    else if (menuScreen.menuTop >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.nameTop <= menuScreen.game.screenWidth && menuScreen.playTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.playTop <= menuScreen.game.screenHeight) {
-                        menuScreen.exitPending = false;
+                    else if (menuScreen.releaseX >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.pressX <= menuScreen.game.screenWidth && menuScreen.pressY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.pressY <= menuScreen.game.screenHeight) {
+                        menuScreen.backPressed = false;
                         menuScreen.onKeyAction(-7);
                     }
-                    System.out.println("point of startX " + menuScreen.nameTop);
+                    System.out.println("point of startX " + menuScreen.pressX);
                     System.out.println("j--------pressed touched----------");
                 }
                 else {
-                    if (menuScreen.menuTop >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.cursorMargin) && menuScreen.menuTop <= menuScreen.game.screenWidth && menuScreen.helpTop >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.cursorMargin && menuScreen.helpTop <= menuScreen.game.screenHeight) {
+                    if (menuScreen.releaseX >= menuScreen.game.screenWidth - (menuScreen.backImage.image.getWidth() + menuScreen.touchMargin) && menuScreen.releaseX <= menuScreen.game.screenWidth && menuScreen.releaseY >= menuScreen.game.screenHeight - menuScreen.backImage.image.getHeight() - menuScreen.touchMargin && menuScreen.releaseY <= menuScreen.game.screenHeight) {
                         System.out.println(" realeased  ");
-                        menuScreen.exitPending = false;
+                        menuScreen.backPressed = false;
                         if (GameCanvas.screenState == -7) {
-                            System.out.println("=============if=================" + menuScreen.transitionCode);
+                            System.out.println("=============if=================" + menuScreen.currentScreen);
                             GameCanvas.screenState = 503;
                             break;
                         }
                         if (GameCanvas.screenState == 2) {
-                            System.out.println("========== else====================" + menuScreen.transitionCode);
-                            menuScreen.loaded = true;
-                            System.out.println("========== else==============hhheeelllpp======" + menuScreen.loaded);
+                            System.out.println("========== else====================" + menuScreen.currentScreen);
+                            menuScreen.helpShown = true;
+                            System.out.println("========== else==============hhheeelllpp======" + menuScreen.helpShown);
                             GameCanvas.screenState = 503;
                             break;
                         }
                         if (GameCanvas.screenState == 1) {
-                            System.out.println("========== else====================" + menuScreen.transitionCode);
+                            System.out.println("========== else====================" + menuScreen.currentScreen);
                             GameCanvas.screenState = 503;
                             break;
                         }
-                        System.out.println("========== ====================" + menuScreen.loaded);
-                        if (!menuScreen.loaded) {
-                            System.out.println("==========else help====================" + menuScreen.transitionCode);
+                        System.out.println("========== ====================" + menuScreen.helpShown);
+                        if (!menuScreen.helpShown) {
+                            System.out.println("==========else help====================" + menuScreen.currentScreen);
                         }
                         GameCanvas.screenState = -7;
                         menuScreen.onKeyAction(-7);
@@ -1682,8 +1683,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // A release in the back area leaves for screen 509. Without touch, room 1 to 4
                 // preselects options entry 0 to 3. The options screen is then opened, screenState
                 // switched and the level screen closed. The tap check below still runs afterwards.
-                if (x >= levelScreen.game.screenWidth - (levelScreen.backImage.image.getWidth() + levelScreen.scrollStep) && x <= levelScreen.game.screenWidth && y >= levelScreen.game.screenHeight - levelScreen.backImage.image.getHeight() - levelScreen.scrollStep && y <= levelScreen.game.screenHeight) {
-                    levelScreen.exitRequested = false;
+                if (x >= levelScreen.game.screenWidth - (levelScreen.backImage.image.getWidth() + levelScreen.touchMargin) && x <= levelScreen.game.screenWidth && y >= levelScreen.game.screenHeight - levelScreen.backImage.image.getHeight() - levelScreen.touchMargin && y <= levelScreen.game.screenHeight) {
+                    levelScreen.backPressed = false;
                     System.out.println(" room bAck " + levelScreen.roomId);
                     if (!levelScreen.game.pointerSupported) {
                         switch (levelScreen.roomId) {
@@ -1712,12 +1713,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // A release without a drag counts as a tap. The cell under it is focused as in
                 // pointerPressed, with cellGap added to the height limit. If the cell lies past
                 // the last level, focus is clamped and the method returns without starting
-                // anything; otherwise handleAction(2001, -5) acts on the focused level.
-                if (!levelScreen.pressed) {
-                    if (y >= levelScreen.gridTop && y <= levelScreen.gridTop + (levelScreen.cellHeight * levelScreen.rowsPerPage + levelScreen.cellSize * (levelScreen.rowsPerPage - 1)) + levelScreen.cellSize + 16) {
-                        levelScreen.cellIndex = (y - levelScreen.gridTop) / (levelScreen.cellSize + levelScreen.cellHeight);
-                        levelScreen.columns = (x - 9 - levelScreen.cellSize) / (levelScreen.cellWidth + levelScreen.cellSize);
-                        levelScreen.focusIndex = levelScreen.firstIndex + levelScreen.columns + levelScreen.cellIndex * levelScreen.colsPerRow;
+                // anything; otherwise handleKey(2001, -5) acts on the focused level.
+                if (!levelScreen.dragging) {
+                    if (y >= levelScreen.gridTop && y <= levelScreen.gridTop + (levelScreen.cellHeight * levelScreen.rowsPerPage + levelScreen.cellGap * (levelScreen.rowsPerPage - 1)) + levelScreen.cellGap + 16) {
+                        levelScreen.row = (y - levelScreen.gridTop) / (levelScreen.cellGap + levelScreen.cellHeight);
+                        levelScreen.column = (x - 9 - levelScreen.cellGap) / (levelScreen.cellWidth + levelScreen.cellGap);
+                        levelScreen.focusIndex = levelScreen.firstIndex + levelScreen.column + levelScreen.row * levelScreen.colsPerRow;
                         if (levelScreen.focusIndex >= levelScreen.levelCount) {
                             levelScreen.focusIndex = levelScreen.levelCount - 1;
                             break;
@@ -1725,20 +1726,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         levelScreen.handleKey(2001, -5);
                     }
                 }
-                else if (levelScreen.pressed) {
+                else if (levelScreen.dragging) {
                     // a long enough horizontal swipe turns the page
-                    if (levelScreen.offsetX > 30) {
+                    if (levelScreen.dragX > 30) {
                         // A page turn needs more than 30 px. dragX 50 moves to the next page while
-                        // page is below pageCount, shifting focusId by levelsPerPage; dragX -50
-                        // moves back while page is above 1. A drag between 10 and 30 px changes
-                        // nothing.
+                        // currentPage is below pageCount, shifting focusIndex by pageSize; dragX -50
+                        // moves back while currentPage is above 1. A drag between 10 and 30 px
+                        // changes nothing.
                         if (levelScreen.currentPage < levelScreen.pageCount) {
                             ++levelScreen.currentPage;
                             levelScreen.focusIndex += levelScreen.pageSize;
                             levelScreen.layoutGrid();
                         }
                     }
-                    else if (levelScreen.offsetX < -30 && levelScreen.currentPage > 1) {
+                    else if (levelScreen.dragX < -30 && levelScreen.currentPage > 1) {
                         --levelScreen.currentPage;
                         levelScreen.focusIndex -= levelScreen.pageSize;
                         System.out.println(" left ------ page " + levelScreen.focusIndex);
@@ -1746,9 +1747,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
                 }
                 // Clears gesture state so the next press starts fresh.
-                levelScreen.exitRequested = false;
-                levelScreen.offsetX = 0;
-                levelScreen.pressed = false;
+                levelScreen.backPressed = false;
+                levelScreen.dragX = 0;
+                levelScreen.dragging = false;
                 break;
             }
             case 505: {

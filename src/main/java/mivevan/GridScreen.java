@@ -6,27 +6,27 @@ import javax.microedition.lcdui.Image;
 
 public final class GridScreen {
   int roomId;
-  int margin = 35;
+  int titleX = 35;
 
-  int pad = 5;
-  int cellGap = 10;
+  int titleY = 5;
+  int titleFont = 10;
   private int cursorCol = 0;
   private int cursorRow = 0;
 
   Shooting_Baloon game;
   private Image lockImage;
   private Image levelImage;
-  int menuSpacing;
-  private Image selectImage;
+  int titleStyle;
+  private Image focusImage;
   private String[] levelLabels = new String[100];
   private int spare;
-  int columns;
+  int column;
   int startX;
 
-  int offsetX;
+  int dragX;
   int startY;
-  int visibleCells;
-  int cellIndex;
+  int dragY;
+  int row;
 
   int pageCount;
   int currentPage;
@@ -34,7 +34,7 @@ public final class GridScreen {
   int rowsPerPage;
   int colsPerRow;
 
-  int cellSize;
+  int cellGap;
   int levelCount;
 
   int pageSize;
@@ -47,21 +47,21 @@ public final class GridScreen {
 
   int gridTop;
   private int panelWidth;
-  boolean pressed;
+  boolean dragging;
 
   SpriteImage background;
   private SpriteImage levelSelMask;
   SpriteImage backImage;
-  SpriteImage selectBox;
+  SpriteImage selectImage;
   SpriteImage backClickImage;
   SpriteImage selectClickImage;
 
-  boolean touchHeld;
-  boolean exitRequested;
+  boolean selectPressed;
+  boolean backPressed;
 
   int cellWidth;
   int cellHeight;
-  int scrollStep = 20;
+  int touchMargin = 20;
 
   private void initLevelLabels(int level) {
     currentPage = 1;
@@ -82,8 +82,8 @@ public final class GridScreen {
 
         for (int cell = this.firstIndex; cell < this.endIndex; ++cell) {
 
-          this.drawX = cursorCol * cellSize + cellSize + 10 + cellWidth * cursorCol - offsetX;
-          this.drawY = gridTop + 5 + cellSize + cursorRow * cellSize + cellHeight * cursorRow;
+          this.drawX = cursorCol * cellGap + cellGap + 10 + cellWidth * cursorCol - dragX;
+          this.drawY = gridTop + 5 + cellGap + cursorRow * cellGap + cellHeight * cursorRow;
           graphics.drawImage(this.levelImage, this.drawX, this.drawY, 0);
           if (cell <= this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
             int labelX = this.drawX;
@@ -118,11 +118,11 @@ public final class GridScreen {
           if (cellNum > this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
             g.drawImage(this.lockImage, this.drawX, this.drawY, 0);
             if (cellNum == screen.focusIndex) {
-              g.drawImage(screen.selectImage, this.drawX, this.drawY, 0);
+              g.drawImage(screen.focusImage, this.drawX, this.drawY, 0);
             }
           } else {
             if (cellNum == screen.focusIndex) {
-              g.drawImage(screen.selectImage, this.drawX, this.drawY, 0);
+              g.drawImage(screen.focusImage, this.drawX, this.drawY, 0);
             }
 
             if (cellNum > this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
@@ -163,11 +163,11 @@ public final class GridScreen {
   }
 
   GridScreen(Shooting_Baloon game) {
-    menuSpacing = 6;
-    exitRequested = false;
-    touchHeld = false;
+    titleStyle = 6;
+    backPressed = false;
+    selectPressed = false;
     this.game = game;
-    this.pressed = false;
+    this.dragging = false;
     this.drawX = 0;
     this.drawY = 0;
     this.focusIndex = 0;
@@ -185,8 +185,8 @@ public final class GridScreen {
       }
 
       try {
-        if (this.selectBox == null)
-          this.selectBox = new SpriteImage("/select.png");
+        if (this.selectImage == null)
+          this.selectImage = new SpriteImage("/select.png");
       } catch (Exception e) {
         System.out.println(" selectImg load nhi ho rhi ");
       }
@@ -224,8 +224,8 @@ public final class GridScreen {
         System.out.println(" lvl_0 load nhi ho rhi ");
       }
       try {
-        if (this.selectImage == null)
-          this.selectImage = Image.createImage("/lvl_sel.png");
+        if (this.focusImage == null)
+          this.focusImage = Image.createImage("/lvl_sel.png");
       } catch (Exception e) {
         System.out.println(" lvl_sel load nhi ho rhi ");
       }
@@ -247,13 +247,13 @@ public final class GridScreen {
 
   final void releaseImages() {
     this.backImage = null;
-    this.selectBox = null;
+    this.selectImage = null;
     this.backClickImage = null;
     this.selectClickImage = null;
     this.background = null;
     this.lockImage = null;
     this.levelImage = null;
-    this.selectImage = null;
+    this.focusImage = null;
     this.levelSelMask = null;
     System.gc();
   }
@@ -263,7 +263,7 @@ public final class GridScreen {
       case -6:
       case -5:
       case 53:
-        this.touchHeld = false;
+        this.selectPressed = false;
 
         if (this.focusIndex <= this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
           System.out.println(new StringBuffer().append("grid id 420 ").append(focusIndex).append("  ")
@@ -426,7 +426,7 @@ public final class GridScreen {
         layoutGrid();
     }
     if (keyCode == -7) {
-      exitRequested = false;
+      backPressed = false;
       System.out.println(new StringBuffer().append(" room bAck ").append(roomId).toString());
       if (!game.pointerSupported) {
         switch (roomId) {
@@ -457,9 +457,9 @@ public final class GridScreen {
     this.rowsPerPage = (this.game.screenHeight - this.gridTop) / this.cellHeight;
     this.colsPerRow = ((this.game.screenWidth - 5) / this.cellWidth) + 1;
     this.spare = this.game.screenWidth - this.colsPerRow * this.cellWidth;
-    this.cellSize = this.spare / (this.colsPerRow + 2);
+    this.cellGap = this.spare / (this.colsPerRow + 2);
     this.spare = (this.game.screenHeight - this.gridTop)
-        - (this.rowsPerPage * this.cellHeight + (this.rowsPerPage + 1) * this.cellSize);
+        - (this.rowsPerPage * this.cellHeight + (this.rowsPerPage + 1) * this.cellGap);
     this.pageSize = this.colsPerRow * this.rowsPerPage;
 
     if (this.levelCount % this.pageSize == 0) {
@@ -506,14 +506,14 @@ public final class GridScreen {
   public final void handleCommand(int command) {
     switch (command) {
       case -7:
-        exitRequested = true;
+        backPressed = true;
         break;
 
       case -6:
-        touchHeld = true;
+        selectPressed = true;
         break;
       case -5:
-        touchHeld = true;
+        selectPressed = true;
         break;
     }
   }

@@ -23,7 +23,7 @@ private		int textY = 35;
 private		int textBottomPad = -20;
 private		int textMargin = 10;
 private		int scrollBarX = 120;
-private		int scrollStep = 6;
+private		int linesPerPage = 6;
 private		String title = " ";
 private		String lines[] = { null, null, null, null, null };
 private		int lineCount;
@@ -33,8 +33,8 @@ private		int lastVisibleLine;
 private		int backMargin;
 private		int pointerX;
 private		int pointerY;
-private		int pressX;
-private		int pressY;
+private		int releaseX;
+private		int releaseY;
 private		boolean backPressed;
 private		int screenWidth;
 private		int textColor[] ={0, 0, 0 };
@@ -52,8 +52,8 @@ private		SpriteImage aboutImage;
 		this.pointerX = 0;
 		this.backMargin = 20;
 		this.pointerY = 0;
-		this.pressX = 0;
-		this.pressY = 0;
+		this.releaseX = 0;
+		this.releaseY = 0;
 		this.backPressed = false;
 		this.menu = menu;
 		this.game = game;
@@ -67,8 +67,8 @@ private		SpriteImage aboutImage;
             bgImage = new SpriteImage("/bg.jpg");
         
         // Extra canvas height buys extra visible lines: with extraHeight 30 and lineHeight 15,
-        // scrollStep grows from 6 to 8 and textBottom by 30. scrollKey(-7) subtracts both on exit.
-        this.scrollStep = this.scrollStep
+        // linesPerPage grows from 6 to 8 and textBottom by 30. scrollKey(-7) subtracts both on exit.
+        this.linesPerPage = this.linesPerPage
 				+ (game.gameCanvas.extraHeight / lineHeight);
 		this.textBottom += game.gameCanvas.extraHeight;
 
@@ -94,7 +94,7 @@ private		SpriteImage aboutImage;
 		} else {
 
 
-			TextDrawer.drawString(graphics, "HELP", game.screenWidth-TextDrawer.stringWidth("HELP?", 12)-10, game.mainMenu.menuBarY-6, -5, 10, 6);
+			TextDrawer.drawString(graphics, "HELP", game.screenWidth-TextDrawer.stringWidth("HELP?", 12)-10, game.mainMenu.helpTitleY-6, -5, 10, 6);
 
 			System.out.println(" differ y ");
 
@@ -121,14 +121,14 @@ private		SpriteImage aboutImage;
 				}
 				lastVisibleLine = i;
 			}
-			// Integer scrollbar maths: with scrollStep 6, lineHeight 15 and totalLines 16,
+			// Integer scrollbar maths: with linesPerPage 6, lineHeight 15 and totalLines 16,
 			// scrollHeight is 90 / 10 = 9. The track is 9 * 10 = 90 pixels tall, and the thumb
 			// sits 9 pixels lower for each scrolled line. Text that fits gets no scrollbar.
-			if (totalLines > scrollStep) {
-			int scrollHeight = (scrollStep * lineHeight)
-					/ (totalLines - scrollStep);
+			if (totalLines > linesPerPage) {
+			int scrollHeight = (linesPerPage * lineHeight)
+					/ (totalLines - linesPerPage);
 			int scrollPosHeight = scrollHeight
-					* (totalLines - scrollStep);
+					* (totalLines - linesPerPage);
 			int scrollY = textY;
 			graphics.fillRect(scrollBarX, scrollY, 6, scrollPosHeight);
 			graphics.setColor(255, 255, 128);
@@ -149,7 +149,7 @@ private		SpriteImage aboutImage;
 	}
 
 	/**
-	 * Greedy word wrap. textWidth sums the widths of the word being read, currentWidth is the
+	 * Greedy word wrap. wordWidth sums the widths of the word being read, currentWidth is the
 	 * width already committed to the current line, and spacePos marks where the uncommitted word
 	 * starts. A carriage return or newline ends the line at once, and a space commits the word
 	 * plus its space. A character that would push past maxWidth either moves the word to a new
@@ -160,13 +160,13 @@ private		SpriteImage aboutImage;
 
 		int itemIndex;
 		int currentWidth;
-		int textWidth;
+		int wordWidth;
 		int spacePos;
 		boolean wordOnLine;
 		itemIndex = 0;
 		spacePos = 0;
 		currentWidth = 0;
-		textWidth = 0;
+		wordWidth = 0;
 		// Usable width leaves one capital M plus textMargin free: a 240-pixel screen with a
 		// 10-pixel M gives 240 - 10 - 10 = 220.
 		int maxWidth = screenWidth - font.stringWidth("M")
@@ -183,7 +183,7 @@ private		SpriteImage aboutImage;
 		wordOnLine = false;
 
 		for (itemIndex = 0; itemIndex < charArr.length; itemIndex++) {
-			textWidth += TextDrawer.charWidth(charArr[itemIndex], menu.itemGap);
+			wordWidth += TextDrawer.charWidth(charArr[itemIndex], menu.fontSize);
 			if (charArr[itemIndex] == '\r') {
 				lines[lineCount] = lines[lineCount]
 						+ new String(charArr, spacePos, itemIndex
@@ -192,7 +192,7 @@ private		SpriteImage aboutImage;
 				ensureCapacity(lineCount);
 				lines[lineCount] = "";
 				currentWidth = 0;
-				textWidth = 0;
+				wordWidth = 0;
 				spacePos = itemIndex;
 				spacePos++;
 			} else if (charArr[itemIndex] == '\n') {
@@ -203,20 +203,20 @@ private		SpriteImage aboutImage;
 				ensureCapacity(lineCount);
 				lines[lineCount] = "";
 				currentWidth = 0;
-				textWidth = 0;
+				wordWidth = 0;
 				spacePos = itemIndex;
 				spacePos++;
 			} else if (charArr[itemIndex] == ' ')
 			{
 				lines[lineCount] = (lines[lineCount] + new String(charArr,
 						spacePos, itemIndex - spacePos)) + " ";
-				textWidth = 0;
+				wordWidth = 0;
 				currentWidth = TextDrawer.stringWidth(lines[lineCount],
 						16);
 				spacePos = itemIndex;
 				spacePos++;
 				wordOnLine = true;
-			} else if (textWidth + currentWidth > maxWidth)
+			} else if (wordWidth + currentWidth > maxWidth)
 			{
 				if (wordOnLine) {
 					lineCount++;
@@ -233,7 +233,7 @@ private		SpriteImage aboutImage;
 					ensureCapacity(lineCount);
 					lines[lineCount] = "";
 				}
-				textWidth = TextDrawer.charWidth(charArr[itemIndex],
+				wordWidth = TextDrawer.charWidth(charArr[itemIndex],
 						16);
 
 				currentWidth = TextDrawer.stringWidth(lines[lineCount],
@@ -339,7 +339,7 @@ private		SpriteImage aboutImage;
 			backClickImage=null;
 			backImage=null;
 			bgImage=null;
-			scrollStep = scrollStep - (game.gameCanvas.extraHeight/lineHeight);
+			linesPerPage = linesPerPage - (game.gameCanvas.extraHeight/lineHeight);
 
 			System.gc();
 
@@ -393,14 +393,14 @@ private		SpriteImage aboutImage;
 
 	public final void onPointerReleased(int x, int y)
         {
-		pressX = x;
-		pressY = y;
+		releaseX = x;
+		releaseY = y;
 		// Releasing inside the same enlarged box clears the pressed look and leaves the screen; a
 		// release elsewhere keeps backPressed as it was.
-		if (pressX >= (game.screenWidth - (backImage.image.getWidth()+backMargin))
-				&& pressX <= game.screenWidth
-				&& pressY >= (game.screenHeight - backImage.image.getHeight() - backMargin)
-				&& pressY <= game.screenHeight) {
+		if (releaseX >= (game.screenWidth - (backImage.image.getWidth()+backMargin))
+				&& releaseX <= game.screenWidth
+				&& releaseY >= (game.screenHeight - backImage.image.getHeight() - backMargin)
+				&& releaseY <= game.screenHeight) {
 			backPressed = false;
 
 		scrollKey(-7);

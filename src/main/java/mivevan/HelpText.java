@@ -1,6 +1,6 @@
 /*
  * Holds the two help messages for the help screen: entry 0 explains key controls and entry 1 touch
- * gestures, and MainMenu chooses one from game.touchScreen.
+ * gestures, and MainMenu chooses one from game.pointerSupported.
  */
 package mivevan;
 

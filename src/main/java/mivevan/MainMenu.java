@@ -3,24 +3,24 @@
  * from game.screenWidth. onKeyAction moves selectedIndex through items 0 to 3 with wraparound, and
  * runAction opens the chosen item. Every screen change loads the target screen's images first,
  * then changes the static GameCanvas.screenState, then calls releaseImages to drop the menu's
- * larger sprites. The HelpScreen built here shares this menu and the game, and reads itemGap and
- * menuBarY back from it.
+ * larger sprites. The HelpScreen built here shares this menu and the game, and reads fontSize and
+ * helpTitleY back from it.
  */
 package mivevan;
 
 public final class MainMenu
 {
-    boolean active;
-    boolean loaded;
+    boolean selectionHandled;
+    boolean helpShown;
 
 
-    boolean welcomeShown = true;
+    boolean muted = true;
     HelpScreen helpScreen;
 
-    int transitionCode;
+    int currentScreen;
 
     Shooting_Baloon game;
-    boolean selecting;
+    boolean selectPressed;
     int selectedIndex;
 
     SpriteImage menuBg;
@@ -34,16 +34,16 @@ public final class MainMenu
     SpriteImage playLabel, aboutLabel, soundOnLabel, soundOffLabel, helpLabel;
     int volume;
     int nameX;
-    int nameHeight;
+    int menuY;
     int menuBarX;
-    int menuBarY;
+    int helpTitleY;
     int itemSpacing;
-    int itemGap;
-    int nameTop;
-    int playTop;
-    int menuTop;
-    int helpTop;
-    int cursorMargin;
+    int fontSize;
+    int pressX;
+    int pressY;
+    int releaseX;
+    int releaseY;
+    int touchMargin;
 
 
 
@@ -56,8 +56,8 @@ public final class MainMenu
       
 
 
-        exitPending = false;
-        selecting = false;
+        backPressed = false;
+        selectPressed = false;
         if(menuBg == null)
         {
             menuBg = new SpriteImage("/menu-240x320.jpg");
@@ -112,14 +112,14 @@ public final class MainMenu
         // 20. This reads menuBar and nameImage, so it must follow the null checks above that
         // create them.
         menuBarX = (game.screenWidth - menuBar.image.getWidth())/2;
-        nameHeight = nameImage.image.getHeight();
+        menuY = nameImage.image.getHeight();
         nameX = (game.screenWidth - nameImage.image.getWidth())/2;
-        offset = 0;
+        nameY = 0;
     }
 
 
 
-    int offset;
+    int nameY;
 
     /**
      * Drops only some sprites: selectClickImage and backImage stay cached, and loadImages
@@ -144,18 +144,18 @@ public final class MainMenu
      */
     public MainMenu(Shooting_Baloon game)
     {
-        active = true;
-        welcomeShown = false;
-        cursorMargin = 20;
-        loaded = false;
+        selectionHandled = true;
+        muted = false;
+        touchMargin = 20;
+        helpShown = false;
         this.game = game;
         helpScreen = new HelpScreen(this,game);
-        transitionCode = 503;
-        itemGap = 10;
+        currentScreen = 503;
+        fontSize = 10;
         // Starts outside the 0 to 3 item range, so a select before any navigation matches no case
         // in runAction; the first down press wraps it to 0.
         selectedIndex = 12;
-        menuBarY = 10;
+        helpTitleY = 10;
         itemSpacing = 25;
 
          	 	try{
@@ -225,21 +225,21 @@ public final class MainMenu
             break;
         case 2:
             // toggles the sound setting
-            if(game.welcomeScreen.soundState == 0 || welcomeShown)
+            if(game.welcomeScreen.soundState == 0 || muted)
             {
 
                 System.out.println(" sound on welcome valse");
-                welcomeShown = false;
+                muted = false;
                 game.soundEnabled =  true;
                 game.welcomeScreen.soundState = 1;
             }
-            else if(game.welcomeScreen.soundState == 1 || !welcomeShown)
+            else if(game.welcomeScreen.soundState == 1 || !muted)
             {
 
                 // Reached whenever the first test fails, that is with soundState not 0 and
-                // welcomeShown false, so this branch always switches sound off and sets
-                // welcomeShown to mark it.
-                welcomeShown = true;
+                // muted false, so this branch always switches sound off and sets
+                // muted to mark it.
+                muted = true;
 
                 game.welcomeScreen.soundState = 0;
                 game.sound_stop();
@@ -250,7 +250,7 @@ public final class MainMenu
                     
                     }
 	    }
-        boolean exitPending;
+        boolean backPressed;
         public final void onKeyAction(int keyCode)
 	{
             switch(keyCode){
@@ -326,7 +326,7 @@ public final class MainMenu
 
             // select key
             case -5:
-                      selecting = false;
+                      selectPressed = false;
             try{
                  System.out.println("select "+selectedIndex);
                   runAction(selectedIndex);}

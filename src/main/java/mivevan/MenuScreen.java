@@ -8,21 +8,21 @@ import javax.microedition.lcdui.Image;
 final class MenuScreen {
 
     private SpriteImage backgroundImage, selectImage, back1Image, back1ClickImage, selectClickImage,menuBarImage, menuUnselectImage, nameImage;
-    private Shooting_Baloon canvas;
+    private Shooting_Baloon game;
     int selectedIndex;
     private int menuX, menuY, nameX, margin, touchX;
     private int touchY, itemSpacing, unused;
     boolean selectPressed,backPressed;
 	private Image roomLockImage;
 
-    public MenuScreen(Shooting_Baloon shootBal) {
-        canvas = shootBal;
+    public MenuScreen(Shooting_Baloon midlet) {
+        game = midlet;
 
        
         itemSpacing = 25;
         touchX = 0;
 
-        if (!this.canvas.pointerSupported) {
+        if (!this.game.pointerSupported) {
             selectedIndex = 0;
         } else {
             selectedIndex = 100;
@@ -98,10 +98,10 @@ final class MenuScreen {
 			    System.out.println(" name load nhi horhi h ");
 			}
 		   menuUnselectImage=new SpriteImage("/menu_unselect.png");
-		menuX = (canvas.screenWidth - menuBarImage.image.getWidth()) / 2;
+		menuX = (game.screenWidth - menuBarImage.image.getWidth()) / 2;
 		menuY = nameImage.image.getHeight();
 		
-		nameX = (canvas.screenWidth - nameImage.image.getWidth()) / 2;
+		nameX = (game.screenWidth - nameImage.image.getWidth()) / 2;
 		
 		unused = 0;
 
@@ -114,7 +114,7 @@ final class MenuScreen {
 
     public final void draw(Graphics g) {
 
-        g.drawImage(backgroundImage.image, (canvas.screenWidth - backgroundImage.image.getWidth()) / 2, (canvas.screenHeight - backgroundImage.image.getHeight()) / 2, 0);
+        g.drawImage(backgroundImage.image, (game.screenWidth - backgroundImage.image.getWidth()) / 2, (game.screenHeight - backgroundImage.image.getHeight()) / 2, 0);
         g.drawImage(nameImage.image,nameX,0,0);
         
         for (int i = 0; i < 4; i++) {
@@ -129,42 +129,42 @@ final class MenuScreen {
                     break;
                 case 1:
                     TextDrawer.drawString(g, "Room : 2", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
-                    if(!canvas.scoreStore.unlocked[0])
+                    if(!game.scoreStore.unlocked[0])
         				g.drawImage(roomLockImage, menuX+69, menuY-2 + i * itemSpacing,
         						0);
                     break;
                 case 2:
                     TextDrawer.drawString(g, "Room : 3", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
-                    if(!canvas.scoreStore.unlocked[1])
+                    if(!game.scoreStore.unlocked[1])
         				g.drawImage(roomLockImage, menuX+69, menuY-2 + i * itemSpacing,
         						0);
                     break;
                 case 3:
                     TextDrawer.drawString(g, "Room : 4", menuX+15, menuY + 5 + i * itemSpacing, 0, 12, 3);
-                    if(!canvas.scoreStore.unlocked[2])
+                    if(!game.scoreStore.unlocked[2])
         				g.drawImage(roomLockImage, menuX+69, menuY-2 + i * itemSpacing,
         						0);
                     break;
             }
         }
-		if(!canvas.pointerSupported)
+		if(!game.pointerSupported)
 		{
 			if(selectPressed)
-	    		g.drawImage(selectClickImage.image, 0, canvas.screenHeight - selectClickImage.image.getHeight(),
+	    		g.drawImage(selectClickImage.image, 0, game.screenHeight - selectClickImage.image.getHeight(),
 						0);
 			else
-				g.drawImage(selectImage.image, 0, canvas.screenHeight - selectImage.image.getHeight(),
+				g.drawImage(selectImage.image, 0, game.screenHeight - selectImage.image.getHeight(),
 					0);
 		}
 		
 		if(backPressed)
 		{
 			System.out.println(" backclick----------------- ");
-    		g.drawImage(back1ClickImage.image, canvas.screenWidth - back1ClickImage.image.getWidth(), canvas.screenHeight - back1ClickImage.image.getHeight(),
+    		g.drawImage(back1ClickImage.image, game.screenWidth - back1ClickImage.image.getWidth(), game.screenHeight - back1ClickImage.image.getHeight(),
 					0);
 		}
 		else
-		    g.drawImage(back1Image.image, canvas.screenWidth - back1Image.image.getWidth(), canvas.screenHeight - back1Image.image.getHeight(),
+		    g.drawImage(back1Image.image, game.screenWidth - back1Image.image.getWidth(), game.screenHeight - back1Image.image.getHeight(),
 				0);
 
         g.setColor(0, 210, 100);
@@ -175,11 +175,11 @@ final class MenuScreen {
         switch (command) {
 
         	case -7:
-		if(canvas.pointerSupported)
+		if(game.pointerSupported)
 		    backPressed = false;
 		else
-		    canvas.mainMenu.selectedIndex = 0;
-	    canvas.mainMenu.loadImages();
+		    game.mainMenu.selectedIndex = 0;
+	    game.mainMenu.loadImages();
 	    GameCanvas.screenState = 503;
 	   	System.out.println("unload game mode-----2222-----------");
 	    break;
@@ -188,21 +188,21 @@ final class MenuScreen {
 	    selectPressed=false;
     	case -5:
 		if (selectedIndex == 0) {//Room 1
-		    canvas.gridScreen.loadImages();
-		    if (!canvas.pointerSupported)
-		    	canvas.gridScreen.focusIndex = 0;
-		    canvas.gameLevel.mapSet = 1;
+		    game.gridScreen.loadImages();
+		    if (!game.pointerSupported)
+		    	game.gridScreen.focusIndex = 0;
+		    game.gameLevel.mapSet = 1;
 		    GameCanvas.screenState = 504;
 		  	this.unloadImages();
 		  	System.out.println("unload game mode----select------------");
 		    break;
 		}
 		else if(selectedIndex==1){//Room 2
-			 if (canvas.scoreStore.unlocked[0]) {
-			    	canvas.gridScreen.loadImages();
-				    if (!canvas.pointerSupported)
-				    	canvas.gridScreen.focusIndex = 0;
-				    canvas.gameLevel.mapSet = 2;
+			 if (game.scoreStore.unlocked[0]) {
+			    	game.gridScreen.loadImages();
+				    if (!game.pointerSupported)
+				    	game.gridScreen.focusIndex = 0;
+				    game.gameLevel.mapSet = 2;
 				    }
 			 	 else
 				    	break;
@@ -213,11 +213,11 @@ final class MenuScreen {
 				  	break;
 		}
 		else if(selectedIndex==2){//Room 3
-			 if (canvas.scoreStore.unlocked[1]) {
-			    	canvas.gridScreen.loadImages();
-				    if (!canvas.pointerSupported)
-				    	canvas.gridScreen.focusIndex = 0;
-				    canvas.gameLevel.mapSet = 3;
+			 if (game.scoreStore.unlocked[1]) {
+			    	game.gridScreen.loadImages();
+				    if (!game.pointerSupported)
+				    	game.gridScreen.focusIndex = 0;
+				    game.gameLevel.mapSet = 3;
 				    }else
 				    	break;
 				    System.out.println("load gmenuImage----------------");
@@ -227,11 +227,11 @@ final class MenuScreen {
 				  	break;
 		}
 		else if(selectedIndex==3){//Room 4
-			 if (canvas.scoreStore.unlocked[2]) {
-			    	canvas.gridScreen.loadImages();
-				    if (!canvas.pointerSupported)
-				    	canvas.gridScreen.focusIndex = 0;
-				    canvas.gameLevel.mapSet = 4;
+			 if (game.scoreStore.unlocked[2]) {
+			    	game.gridScreen.loadImages();
+				    if (!game.pointerSupported)
+				    	game.gridScreen.focusIndex = 0;
+				    game.gameLevel.mapSet = 4;
 				    }else
 				    	return;
 				    System.out.println("load gmenuImage----------------");
@@ -244,36 +244,36 @@ final class MenuScreen {
         }
     }
     
-    public final void pointerPressed(int startx, int starty) 
+    public final void pointerPressed(int x, int y) 
     {
-        touchX = startx;
-        touchY = starty;
+        touchX = x;
+        touchY = y;
         
-        if (touchX>=0 && touchX<=selectImage.image.getWidth()+margin && touchY>=canvas.screenHeight - selectImage.image.getHeight()-margin && touchY<=canvas.screenHeight) 
+        if (touchX>=0 && touchX<=selectImage.image.getWidth()+margin && touchY>=game.screenHeight - selectImage.image.getHeight()-margin && touchY<=game.screenHeight) 
         {
         	selectPressed = true;
             System.out.println("point of startX "+touchX);
             System.out.println("j--------pressed touched----------");
             return;
         }
-        else if (touchX>=canvas.screenWidth - (back1Image.image.getWidth()+margin) && touchX<=canvas.screenWidth && touchY>=canvas.screenHeight - back1Image.image.getHeight()-margin && touchY<=canvas.screenHeight) 
+        else if (touchX>=game.screenWidth - (back1Image.image.getWidth()+margin) && touchX<=game.screenWidth && touchY>=game.screenHeight - back1Image.image.getHeight()-margin && touchY<=game.screenHeight) 
         {
         	backPressed = true;
         	return;
         }
     }
     
-    public final void pointerReleased(int startx,int starty)
+    public final void pointerReleased(int x,int y)
     {
-        touchX = startx;
-        touchY = starty;
+        touchX = x;
+        touchY = y;
         
-    	if (touchX>=0 && touchX<=selectImage.image.getWidth()+margin && touchY>=canvas.screenHeight - selectImage.image.getHeight()-margin && touchY<=canvas.screenHeight) 
+    	if (touchX>=0 && touchX<=selectImage.image.getWidth()+margin && touchY>=game.screenHeight - selectImage.image.getHeight()-margin && touchY<=game.screenHeight) 
         {
         	selectPressed = false;
             return;
         }
-    	else if (touchX>=canvas.screenWidth - (back1Image.image.getWidth()+margin) && touchX<=canvas.screenWidth && touchY>=canvas.screenHeight - back1Image.image.getHeight()-margin && touchY<=canvas.screenHeight) 
+    	else if (touchX>=game.screenWidth - (back1Image.image.getWidth()+margin) && touchX<=game.screenWidth && touchY>=game.screenHeight - back1Image.image.getHeight()-margin && touchY<=game.screenHeight) 
         {
         	backPressed = false;
         	 handleCommand(-7);
@@ -283,19 +283,19 @@ final class MenuScreen {
 
     public final void pointerDragged(int x, int y){
     	
-    	if (x>=0 && x<=selectImage.image.getWidth()+margin && y>=canvas.screenHeight - selectImage.image.getHeight()-margin && y<=canvas.screenHeight) 
+    	if (x>=0 && x<=selectImage.image.getWidth()+margin && y>=game.screenHeight - selectImage.image.getHeight()-margin && y<=game.screenHeight) 
         {
         	selectPressed = false;
         	return;
         }
-    	else if (x>=canvas.screenWidth - (back1Image.image.getWidth()+margin) && x<=canvas.screenWidth && y>=canvas.screenHeight - back1Image.image.getHeight()-margin && y<=canvas.screenHeight) 
+    	else if (x>=game.screenWidth - (back1Image.image.getWidth()+margin) && x<=game.screenWidth && y>=game.screenHeight - back1Image.image.getHeight()-margin && y<=game.screenHeight) 
         {
         	backPressed = false;
         	return;
         }
     }
 
-	public final void playClickSound(){
-		canvas.sound_play(1);
+	public final void playMenuMusic(){
+		game.sound_play(1);
     }
 }

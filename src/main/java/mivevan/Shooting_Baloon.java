@@ -61,7 +61,7 @@ public class Shooting_Baloon extends MIDlet
 	public void pauseApp(){
 		gameCanvas.paused=true;
 	}
-	public void destroyApp(boolean uc){
+	public void destroyApp(boolean unconditional){
 		assets.release();
 		assets = null;
 		sound_stop();

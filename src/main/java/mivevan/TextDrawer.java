@@ -325,36 +325,18 @@ public final class TextDrawer{
 		return textWidth;
 	}
 
-	public static void drawString(Graphics g, String str, int x, int y,int anchor, int myFontSize, int size) 
+	public static void drawString(Graphics g, String str, int x, int y,int anchor, int myFontSize, int style) 
 	{
-		int anchorH;
+		int anchorV;
 		if ((anchor & Graphics.TOP) != 0)
 		{
-			anchorH = 1; 
+			anchorV = 1; 
 		} 
 		else if ((anchor & Graphics.BOTTOM) != 0) 
 		{
-			anchorH = 2;
-		} 
-		else if ((anchor & Graphics.VCENTER) != 0) 
-		{
-			anchorH = 3;
-		} 
-		else 
-		{
-			anchorH = 0;
-		}
-
-		int anchorV;
-		if ((anchor & Graphics.LEFT) != 0) 
-		{
-			anchorV = 1;
-		} 
-		else if ((anchor & Graphics.RIGHT) != 0) 
-		{
 			anchorV = 2;
 		} 
-		else if ((anchor & Graphics.HCENTER) != 0)
+		else if ((anchor & Graphics.VCENTER) != 0) 
 		{
 			anchorV = 3;
 		} 
@@ -363,7 +345,25 @@ public final class TextDrawer{
 			anchorV = 0;
 		}
 
-		switch (anchorH) 
+		int anchorH;
+		if ((anchor & Graphics.LEFT) != 0) 
+		{
+			anchorH = 1;
+		} 
+		else if ((anchor & Graphics.RIGHT) != 0) 
+		{
+			anchorH = 2;
+		} 
+		else if ((anchor & Graphics.HCENTER) != 0)
+		{
+			anchorH = 3;
+		} 
+		else 
+		{
+			anchorH = 0;
+		}
+
+		switch (anchorV) 
 		{
 		case 2:
 			y -= myFontSize;
@@ -374,7 +374,7 @@ public final class TextDrawer{
 			break;
 		}
 
-		switch (anchorV) 
+		switch (anchorH) 
 		{
 		case 2:
 			x -= stringWidth(str, myFontSize);
@@ -385,241 +385,241 @@ public final class TextDrawer{
 			break;
 		}
     
-		int x_temp = x;
+		int charX = x;
 		int len = str.length();
 		for (int i = 0; i < len; i++) 
 		{
 			int w = 0;
 
-			char ch_temp = str.charAt(i);
-			if (ch_temp > 32 && ch_temp < 127) 
+			char ch = str.charAt(i);
+			if (ch > 32 && ch < 127) 
 			{
 				switch (myFontSize) 
 				{
 				case 9:
 					// size 9 has no width, offset or image table
-					g.setClip(x_temp, y, ((byte[]) null)[ch_temp - 33], ((short[]) null)[ch_temp - 33]);
-					g.drawImage(null, x_temp - ((short[]) null)[ch_temp - 33], y, Graphics.TOP | Graphics.LEFT);
-					w = ((byte[]) null)[ch_temp - 33];
+					g.setClip(charX, y, ((byte[]) null)[ch - 33], ((short[]) null)[ch - 33]);
+					g.drawImage(null, charX - ((short[]) null)[ch - 33], y, Graphics.TOP | Graphics.LEFT);
+					w = ((byte[]) null)[ch - 33];
 					break;
 				case 24:
-					if (size == 1)
-						g.setClip(x_temp, y, widths24[ch_temp - 48], 14);
-					else if (size == 2)
+					if (style == 1)
+						g.setClip(charX, y, widths24[ch - 48], 14);
+					else if (style == 2)
 					{
-						g.setClip(x_temp, y, widths24[ch_temp - 48], 14);
-						g.drawImage(greenFont[2], x_temp- offsets24[ch_temp - 48], y, Graphics.TOP| Graphics.LEFT);
+						g.setClip(charX, y, widths24[ch - 48], 14);
+						g.drawImage(greenFont[2], charX- offsets24[ch - 48], y, Graphics.TOP| Graphics.LEFT);
 					}
-					w = widths24[ch_temp - 48];
+					w = widths24[ch - 48];
 					break;
 				case 25:
-					if (size == 5)
+					if (style == 5)
 					{
-						g.setClip(x_temp, y, widths25[ch_temp - 48], 14);
-						g.drawImage(redFont[2], x_temp - offsets25[ch_temp - 48], y, Graphics.TOP| Graphics.LEFT);
+						g.setClip(charX, y, widths25[ch - 48], 14);
+						g.drawImage(redFont[2], charX - offsets25[ch - 48], y, Graphics.TOP| Graphics.LEFT);
 					}
-					w = widths25[ch_temp - 48];
+					w = widths25[ch - 48];
 					break;
 				case 22:
-					if (size == 1)
-						g.setClip(x_temp, y, widths22[ch_temp - 48], 14);
-					else if (size == 2)
+					if (style == 1)
+						g.setClip(charX, y, widths22[ch - 48], 14);
+					else if (style == 2)
 					{
-						g.setClip(x_temp, y, widths22[ch_temp - 48], 14);
-						g.drawImage(greenFont[2], x_temp
-								- offsets22[ch_temp - 48], y,
+						g.setClip(charX, y, widths22[ch - 48], 14);
+						g.drawImage(greenFont[2], charX
+								- offsets22[ch - 48], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
-					w = widths22[ch_temp - 48];
+					w = widths22[ch - 48];
 					break;
 				case 20:
-					if (size == 1)
-						g.setClip(x_temp, y, widths20[ch_temp - 48], 14);
-					else if (size == 2)
+					if (style == 1)
+						g.setClip(charX, y, widths20[ch - 48], 14);
+					else if (style == 2)
 					{
-						g.setClip(x_temp, y, widths20[ch_temp - 48], 14);
-						g.drawImage(greenFont[2], x_temp
-								- offsets20[ch_temp - 48], y,
+						g.setClip(charX, y, widths20[ch - 48], 14);
+						g.drawImage(greenFont[2], charX
+								- offsets20[ch - 48], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
-					w = widths20[ch_temp - 48];
+					w = widths20[ch - 48];
 					break;
 				case 18:
-					if (size == 3)
+					if (style == 3)
 					{
 						
-						g.setClip(x_temp, y, widths18[ch_temp - 33], myFontSize);
-						g.drawImage(whiteFont[2], x_temp
-								- offsets18[ch_temp - 33], y,
+						g.setClip(charX, y, widths18[ch - 33], myFontSize);
+						g.drawImage(whiteFont[2], charX
+								- offsets18[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 						
 					}
 
-					else if (size == 4)
+					else if (style == 4)
 					{
-						g.setClip(x_temp, y, widths18[ch_temp - 33], myFontSize);
-						g.drawImage(extraFont[2], x_temp
-								- offsets18[ch_temp - 33], y,
+						g.setClip(charX, y, widths18[ch - 33], myFontSize);
+						g.drawImage(extraFont[2], charX
+								- offsets18[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
 
-					else if (size == 5)
+					else if (style == 5)
 					{
-						g.setClip(x_temp, y, widths18[ch_temp - 33], myFontSize);
-						g.drawImage(redFont[2], x_temp
-								- offsets18[ch_temp - 33], y,
+						g.setClip(charX, y, widths18[ch - 33], myFontSize);
+						g.drawImage(redFont[2], charX
+								- offsets18[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
 
-					else if (size == 6)
+					else if (style == 6)
 					{
-						g.setClip(x_temp, y, widths18[ch_temp - 33], myFontSize);
-						g.drawImage(greenFont[2], x_temp
-								- offsets18[ch_temp - 33], y,
+						g.setClip(charX, y, widths18[ch - 33], myFontSize);
+						g.drawImage(greenFont[2], charX
+								- offsets18[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
-					w = widths18[ch_temp - 33];
+					w = widths18[ch - 33];
 					break;
 				case 16:
-					if (size == 3) 
+					if (style == 3) 
 					{
 						
 
-						g.setClip(x_temp, y, widths16[ch_temp - 33], myFontSize);
-						g.drawImage(whiteFont[2], x_temp
-								- offsets16[ch_temp - 33], y,
+						g.setClip(charX, y, widths16[ch - 33], myFontSize);
+						g.drawImage(whiteFont[2], charX
+								- offsets16[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 
 					}
 
-					else if (size == 4)
+					else if (style == 4)
 					{
-						g.setClip(x_temp, y, widths16[ch_temp - 33], myFontSize);
-						g.drawImage(extraFont[2], x_temp
-								- offsets16[ch_temp - 33], y,
+						g.setClip(charX, y, widths16[ch - 33], myFontSize);
+						g.drawImage(extraFont[2], charX
+								- offsets16[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
 
-					else if (size == 5) 
+					else if (style == 5) 
 					{
-						g.setClip(x_temp, y, widths16[ch_temp - 33], myFontSize);
-						g.drawImage(redFont[2], x_temp
-								- offsets16[ch_temp - 33], y,
+						g.setClip(charX, y, widths16[ch - 33], myFontSize);
+						g.drawImage(redFont[2], charX
+								- offsets16[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
 
-					else if (size == 6)
+					else if (style == 6)
 					{
-						g.setClip(x_temp, y, widths16[ch_temp - 33], myFontSize);
-						g.drawImage(greenFont[2], x_temp
-								- offsets16[ch_temp - 33], y,
+						g.setClip(charX, y, widths16[ch - 33], myFontSize);
+						g.drawImage(greenFont[2], charX
+								- offsets16[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
-					w = widths16[ch_temp - 33];
+					w = widths16[ch - 33];
 					break;
 
 				case 14:
-					if (size == 3)
+					if (style == 3)
 					{
 						
-						g.setClip(x_temp, y, widths14[ch_temp - 33], myFontSize);
-						g.drawImage(whiteFont[2], x_temp
-								- offsets14[ch_temp - 33], y,
+						g.setClip(charX, y, widths14[ch - 33], myFontSize);
+						g.drawImage(whiteFont[2], charX
+								- offsets14[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 
 					}
 
-					else if (size == 4)
+					else if (style == 4)
 					{
-						g.setClip(x_temp, y, widths14[ch_temp - 33], myFontSize);
-						g.drawImage(extraFont[2], x_temp
-								- offsets14[ch_temp - 33], y,
+						g.setClip(charX, y, widths14[ch - 33], myFontSize);
+						g.drawImage(extraFont[2], charX
+								- offsets14[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
 
-					else if (size == 5) 
+					else if (style == 5) 
 					{
-						g.setClip(x_temp, y, widths14[ch_temp - 33], myFontSize);
-						g.drawImage(redFont[2], x_temp
-								- offsets14[ch_temp - 33], y,
+						g.setClip(charX, y, widths14[ch - 33], myFontSize);
+						g.drawImage(redFont[2], charX
+								- offsets14[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
 
-					else if (size == 6) 
+					else if (style == 6) 
 					{
-						g.setClip(x_temp, y, widths14[ch_temp - 33], myFontSize);
-						g.drawImage(greenFont[2], x_temp
-								- offsets14[ch_temp - 33], y,
+						g.setClip(charX, y, widths14[ch - 33], myFontSize);
+						g.drawImage(greenFont[2], charX
+								- offsets14[ch - 33], y,
 								Graphics.TOP | Graphics.LEFT);
 					}
-					w = widths14[ch_temp - 33];
+					w = widths14[ch - 33];
 					break;
 				case 12:
 				
-					if (size == 3) 
+					if (style == 3) 
 					{
 						if(whiteFont[2]==null)
 						{
 							System.out.println("font_image_w[2] null");
 						}
-						g.setClip(x_temp, y, widths12[ch_temp - 33], myFontSize);
-						g.drawImage(whiteFont[2], x_temp	- offsets12[ch_temp - 33], y,Graphics.TOP | Graphics.LEFT);
+						g.setClip(charX, y, widths12[ch - 33], myFontSize);
+						g.drawImage(whiteFont[2], charX	- offsets12[ch - 33], y,Graphics.TOP | Graphics.LEFT);
 					}
 
-					else if (size == 4) 
+					else if (style == 4) 
 					{
-						g.setClip(x_temp, y, widths12[ch_temp - 33],myFontSize);
-						g.drawImage(extraFont[2], x_temp	- offsets12[ch_temp - 33], y, Graphics.TOP| Graphics.LEFT);
+						g.setClip(charX, y, widths12[ch - 33],myFontSize);
+						g.drawImage(extraFont[2], charX	- offsets12[ch - 33], y, Graphics.TOP| Graphics.LEFT);
 					}
 
-					else if (size == 5)
+					else if (style == 5)
 					{
-						g.setClip(x_temp, y, widths12[ch_temp - 33], myFontSize);
-						g.drawImage(redFont[2], x_temp	- offsets12[ch_temp - 33], y,Graphics.TOP | Graphics.LEFT);
+						g.setClip(charX, y, widths12[ch - 33], myFontSize);
+						g.drawImage(redFont[2], charX	- offsets12[ch - 33], y,Graphics.TOP | Graphics.LEFT);
 					}
 
-					else if (size == 6) 
+					else if (style == 6) 
 					{
-						g.setClip(x_temp, y, widths12[ch_temp - 33], myFontSize);
-						g.drawImage(greenFont[2], x_temp- offsets12[ch_temp - 33], y,Graphics.TOP | Graphics.LEFT);
+						g.setClip(charX, y, widths12[ch - 33], myFontSize);
+						g.drawImage(greenFont[2], charX- offsets12[ch - 33], y,Graphics.TOP | Graphics.LEFT);
 					}
-					w = widths12[ch_temp - 33];
+					w = widths12[ch - 33];
 					break;
 				case 10:
 				
-					if (size == 3) 
+					if (style == 3) 
 					{
-						g.setClip(x_temp, y, widths10[ch_temp - 33], myFontSize);
-						g.drawImage(whiteFont[2], x_temp	- offsets10[ch_temp - 33], y,Graphics.TOP | Graphics.LEFT);
+						g.setClip(charX, y, widths10[ch - 33], myFontSize);
+						g.drawImage(whiteFont[2], charX	- offsets10[ch - 33], y,Graphics.TOP | Graphics.LEFT);
 					}
 
-					else if (size == 4)
+					else if (style == 4)
 					{
-						g.setClip(x_temp, y, widths10[ch_temp - 33], myFontSize);
-						g.drawImage(extraFont[2], x_temp	- offsets10[ch_temp - 33], y, Graphics.TOP| Graphics.LEFT);
+						g.setClip(charX, y, widths10[ch - 33], myFontSize);
+						g.drawImage(extraFont[2], charX	- offsets10[ch - 33], y, Graphics.TOP| Graphics.LEFT);
 					}
 
-					else if (size == 5)
+					else if (style == 5)
 					{
-						g.setClip(x_temp, y, widths10[ch_temp - 33], myFontSize);
-						g.drawImage(redFont[2], x_temp	- offsets10[ch_temp - 33], y,Graphics.TOP | Graphics.LEFT);
+						g.setClip(charX, y, widths10[ch - 33], myFontSize);
+						g.drawImage(redFont[2], charX	- offsets10[ch - 33], y,Graphics.TOP | Graphics.LEFT);
 					}
 
-					else if (size == 6) 
+					else if (style == 6) 
 					{
-						g.setClip(x_temp, y, widths10[ch_temp - 33], myFontSize);
-						g.drawImage(greenFont[2], x_temp	- offsets10[ch_temp - 33], y,Graphics.TOP | Graphics.LEFT);
+						g.setClip(charX, y, widths10[ch - 33], myFontSize);
+						g.drawImage(greenFont[2], charX	- offsets10[ch - 33], y,Graphics.TOP | Graphics.LEFT);
 					}
-					w = widths10[ch_temp - 33];
+					w = widths10[ch - 33];
 					break;
 				default:
-					w = charWidth(ch_temp, myFontSize);
+					w = charWidth(ch, myFontSize);
 					break;
 				}
 			} else {
-				w = charWidth(ch_temp, myFontSize);
+				w = charWidth(ch, myFontSize);
 			}
-			x_temp += w;
+			charX += w;
 		}
 
 		g.setClip(0, 0, 360, 640);

@@ -7,17 +7,17 @@ final class WelcomeScreen {
   private SpriteImage splashImage, logoImage, menuBackground, soundOnImage, soundOffImage, noClickImage, selectClickImage;
   private SpriteImage nameImage;
   private Shooting_Baloon game;
-  private boolean splashDone;
-  private boolean exitHovered;
+  private boolean soundAnswered;
+  private boolean noPressed;
   public static int screenState;
-  private int anchor;
+  private int textStyle;
   private int touchX, touchY;
-  private int textMargin;
+  private int touchMargin;
   private int frameCounter;
-  private int textSize;
+  private int textOffset;
   private int idleTicks;
-  private boolean soundOn;
-  private int menuY;
+  private boolean selectPressed;
+  private int textY;
   private int exitY;
   private int nameX;
   private int nameY;
@@ -34,14 +34,14 @@ final class WelcomeScreen {
       game.screenHeight = 160;
 
     halfScreen = this.halfScreen / 2;
-    anchor = 5;
+    textStyle = 5;
     touchX = 0;
     touchY = 0;
     frameCounter = 0;
-    splashDone = false;
+    soundAnswered = false;
     idleTicks = 0;
-    soundOn = false;
-    exitHovered = false;
+    selectPressed = false;
+    noPressed = false;
     soundState = 0;
 
   }
@@ -55,15 +55,15 @@ final class WelcomeScreen {
       nameImage = new SpriteImage("/name.png");
       nameX = (game.screenWidth - this.nameImage.image.getWidth()) / 2;
       nameY = 0;
-      menuY = 40;
-      textSize = 5;
+      textY = 40;
+      textOffset = 5;
       exitY = 40;
-      textMargin = 5;
+      touchMargin = 5;
     } else if (screenState == 11) {
-      menuY = 35;
+      textY = 35;
       exitY = 40;
-      textSize = 5;
-      textMargin = 5;
+      textOffset = 5;
+      touchMargin = 5;
     }
 
     if (menuBackground == null)
@@ -90,7 +90,7 @@ final class WelcomeScreen {
 
   public final void paint(Graphics graphics) {
     if (screenState == 10) {
-      if (splashDone) {
+      if (soundAnswered) {
         if (frameCounter < 20) {
           graphics.drawImage(this.splashImage.image, (this.game.screenWidth - this.splashImage.image.getWidth()) / 2,
               (this.game.screenHeight - this.splashImage.image.getHeight()) / 2, 0);
@@ -109,7 +109,7 @@ final class WelcomeScreen {
           graphics.drawImage(menuBackground.image, (this.game.screenWidth - this.menuBackground.image.getWidth()) / 2,
               0, 0);
 
-          if (soundOn) {
+          if (selectPressed) {
             graphics.drawImage(selectClickImage.image, 0, this.game.screenHeight - selectClickImage.image.getHeight(),
                 0);
 
@@ -117,7 +117,7 @@ final class WelcomeScreen {
             graphics.drawImage(soundOnImage.image, 0, this.game.screenHeight - soundOnImage.image.getHeight(), 0);
 
           }
-          if (exitHovered) {
+          if (noPressed) {
             graphics.drawImage(noClickImage.image, this.game.screenWidth - noClickImage.image.getWidth(),
                 this.game.screenHeight - noClickImage.image.getHeight(), 0);
           } else {
@@ -129,8 +129,8 @@ final class WelcomeScreen {
           graphics.setColor(0);
 
           TextDrawer.drawString(graphics, "  Enable Sound ?",
-              this.game.screenWidth - TextDrawer.stringWidth("  Enable Sound ?", 10) - 20, menuY + textSize, 0, 10,
-              anchor);
+              this.game.screenWidth - TextDrawer.stringWidth("  Enable Sound ?", 10) - 20, textY + textOffset, 0, 10,
+              textStyle);
         } else {
           graphics.setColor(255, 255, 255);
           graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
@@ -145,14 +145,14 @@ final class WelcomeScreen {
       TextDrawer.drawString(graphics, "Do you want to exit ?",
           this.game.screenWidth - TextDrawer.stringWidth("Do you want to exit ?", 10) - 7, exitY, 0, 10, 5);
 
-      if (soundOn) {
+      if (selectPressed) {
         graphics.drawImage(selectClickImage.image, 0, this.game.screenHeight - selectClickImage.image.getHeight(), 0);
 
       } else {
         graphics.drawImage(soundOnImage.image, 0, this.game.screenHeight - soundOnImage.image.getHeight(), 0);
 
       }
-      if (exitHovered) {
+      if (noPressed) {
         graphics.drawImage(noClickImage.image, this.game.screenWidth - noClickImage.image.getWidth(),
             this.game.screenHeight - noClickImage.image.getHeight(), 0);
       } else {
@@ -170,25 +170,25 @@ final class WelcomeScreen {
       switch (keyCode) {
         case -7:
           soundState = 0;
-          game.mainMenu.welcomeShown = true;
+          game.mainMenu.muted = true;
           if (!game.soundEnabled) {
             game.mainMenu.volume = 0;
           } else {
             game.mainMenu.volume = 100;
           }
-          exitHovered = true;
+          noPressed = true;
           break;
         case -5:
         case -6:
           soundState = 1;
-          game.mainMenu.welcomeShown = false;
+          game.mainMenu.muted = false;
           game.soundEnabled = true;
           if (!game.soundEnabled) {
             game.mainMenu.volume = 0;
           } else {
             game.mainMenu.volume = 100;
           }
-          this.soundOn = true;
+          this.selectPressed = true;
           break;
         default:
           break;
@@ -196,15 +196,15 @@ final class WelcomeScreen {
     } else if (screenState == 11) {
       switch (keyCode) {
         case -7:
-          exitHovered = true;
+          noPressed = true;
           break;
         case -6:
           game.mainMenu.volume = 0;
-          soundOn = true;
+          selectPressed = true;
           break;
         case -5:
           game.mainMenu.volume = 0;
-          soundOn = true;
+          selectPressed = true;
           break;
         default:
           break;
@@ -217,16 +217,16 @@ final class WelcomeScreen {
       switch (keyCode) {
 
         case -7:
-          splashDone = true;
-          exitHovered = false;
+          soundAnswered = true;
+          noPressed = false;
 
           System.out.println("loadImage--splash---");
         System.out.println("unloadImage--welcome---");
           break;
         case -6:
         case -5:
-          splashDone = true;
-          this.soundOn = false;
+          soundAnswered = true;
+          this.selectPressed = false;
           System.out.println(new StringBuffer().append("bsound---").append(game.soundEnabled).toString());
         
         System.out.println("loadImage--splash---");
@@ -242,15 +242,15 @@ final class WelcomeScreen {
           game.mainMenu.loadImages();
           GameCanvas.screenState = 503;
           releaseAssets();
-          game.mainMenu.welcomeShown = false;
+          game.mainMenu.muted = false;
           break;
         case -6:
-          this.soundOn = false;
+          this.selectPressed = false;
 
           game.destroyApp(true);
           break;
         case -5:
-          this.soundOn = false;
+          this.selectPressed = false;
           game.destroyApp(true);
           break;
         default:
@@ -264,14 +264,14 @@ final class WelcomeScreen {
     touchX = x;
     touchY = y;
 
-    if (this.touchX >= 0 && this.touchX <= this.soundOnImage.image.getWidth() + textMargin
-        && this.touchY >= this.game.screenHeight - this.soundOnImage.image.getHeight() - textMargin
+    if (this.touchX >= 0 && this.touchX <= this.soundOnImage.image.getWidth() + touchMargin
+        && this.touchY >= this.game.screenHeight - this.soundOnImage.image.getHeight() - touchMargin
         && this.touchY <= this.game.screenHeight) {
 
       handleKeyPress(-5);
-    } else if (this.touchX >= this.game.screenWidth - (this.soundOffImage.image.getWidth() + textMargin)
+    } else if (this.touchX >= this.game.screenWidth - (this.soundOffImage.image.getWidth() + touchMargin)
         && this.touchX <= this.game.screenWidth
-        && this.touchY >= this.game.screenHeight - this.soundOffImage.image.getHeight() - textMargin
+        && this.touchY >= this.game.screenHeight - this.soundOffImage.image.getHeight() - touchMargin
         && this.touchY <= this.game.screenHeight) {
       handleKeyPress(-7);
     }
@@ -281,35 +281,35 @@ final class WelcomeScreen {
 
     touchX = x;
     touchY = y;
-    if (this.touchX >= 0 && this.touchX <= this.soundOnImage.image.getWidth() + textMargin
-        && this.touchY >= this.game.screenHeight - this.soundOnImage.image.getHeight() - textMargin
+    if (this.touchX >= 0 && this.touchX <= this.soundOnImage.image.getWidth() + touchMargin
+        && this.touchY >= this.game.screenHeight - this.soundOnImage.image.getHeight() - touchMargin
         && this.touchY <= this.game.screenHeight) {
-      this.soundOn = false;
+      this.selectPressed = false;
 
       handleKeyRelease(-6);
-    } else if (this.touchX >= this.game.screenWidth - (this.soundOffImage.image.getWidth() + textMargin)
+    } else if (this.touchX >= this.game.screenWidth - (this.soundOffImage.image.getWidth() + touchMargin)
         && this.touchX <= this.game.screenWidth
-        && this.touchY >= this.game.screenHeight - this.soundOffImage.image.getHeight() - textMargin
+        && this.touchY >= this.game.screenHeight - this.soundOffImage.image.getHeight() - touchMargin
         && this.touchY <= this.game.screenHeight) {
-      this.exitHovered = false;
+      this.noPressed = false;
       handleKeyRelease(-7);
     }
   }
 
   public final void handlePointerDragged(int x, int y) {
-    if (x >= 0 && x <= this.soundOnImage.image.getWidth() + textMargin
-        && y >= this.game.screenHeight - this.soundOnImage.image.getHeight() - textMargin
+    if (x >= 0 && x <= this.soundOnImage.image.getWidth() + touchMargin
+        && y >= this.game.screenHeight - this.soundOnImage.image.getHeight() - touchMargin
         && y <= this.game.screenHeight) {
-      this.soundOn = false;
-    } else if (x >= this.game.screenWidth - (this.soundOffImage.image.getWidth() + textMargin)
+      this.selectPressed = false;
+    } else if (x >= this.game.screenWidth - (this.soundOffImage.image.getWidth() + touchMargin)
         && x <= this.game.screenWidth
-        && y >= this.game.screenHeight - this.soundOffImage.image.getHeight() - textMargin
+        && y >= this.game.screenHeight - this.soundOffImage.image.getHeight() - touchMargin
         && y <= this.game.screenHeight) {
-      this.exitHovered = false;
+      this.noPressed = false;
     }
   }
 
-  public final void playClickSound() {
+  public final void playMenuMusic() {
     game.sound_play(1);
   }
 }

@@ -29,7 +29,7 @@ public class MenuJobsTest
 		Phone p = Phone.start();
 		p.toMenu(true);
 		assertTrue(p.midlet.soundEnabled);
-		assertFalse(p.midlet.mainMenu.welcomeShown);
+		assertFalse(p.midlet.mainMenu.muted);
 		assertEquals(1, Phone.field(p.midlet, "soundId"));
 	}
 
@@ -42,7 +42,7 @@ public class MenuJobsTest
 		p.tickUntil(() -> GameCanvas.screenState == 503);
 		p.paint();
 		assertFalse(p.midlet.soundEnabled);
-		assertTrue(p.midlet.mainMenu.welcomeShown);
+		assertTrue(p.midlet.mainMenu.muted);
 		assertEquals(Phone.colourOf("/sound_off.png"), p.pixel(21, 72));
 		assertEquals(Phone.colourOf("/play.png"), p.pixel(21, 22));
 	}
