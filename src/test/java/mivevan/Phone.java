@@ -48,7 +48,11 @@ final class Phone
 		throw new AssertionError("the MIDlet did not start");
 	}
 
-	/** Ends the canvas's thread: run returns once gameThread no longer names it. */
+	/**
+	 * Ends the canvas's thread: run returns once gameThread no longer names it. The phone may still
+	 * paint this canvas once as the next MIDlet starts, so the shared screen number is left on no
+	 * screen, whose paint only fills.
+	 */
 	private void stop() throws Exception
 	{
 		canvas.hideNotify();
@@ -62,6 +66,7 @@ final class Phone
 		}
 		if (thread != null)
 			thread.join(1000);
+		GameCanvas.screenState = 0;
 	}
 
 	void press(int key)
