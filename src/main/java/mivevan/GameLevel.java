@@ -195,11 +195,10 @@ public final class GameLevel
     this.minPower = 14.0f;
     this.maxPower = 60.0f;
     int id = this.level;
-    final GameLevel gl = this;
     switch (this.mapSet) {
       case 3: {
         id = this.level;
-        gl.setBallsForLevel(id);
+        this.setBallsForLevel(id);
         switch (id) {
           case 1:
           case 4:
@@ -210,11 +209,11 @@ public final class GameLevel
           case 12:
           case 13:
           case 18: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 2:
@@ -225,128 +224,128 @@ public final class GameLevel
           case 15:
           case 21:
           case 24: {
-            gl.gridCol = 11;
-            gl.gridRow = 7;
-            gl.aimAngle = 120;
-            gl.launchX = 193;
-            gl.launchY = 162;
+            this.gridCol = 11;
+            this.gridRow = 7;
+            this.aimAngle = 120;
+            this.launchX = 193;
+            this.launchY = 162;
             break;
           }
           case 8: {
-            gl.gridCol = 12;
-            gl.gridRow = 7;
-            gl.aimAngle = 120;
-            gl.launchX = 193;
-            gl.launchY = 162;
+            this.gridCol = 12;
+            this.gridRow = 7;
+            this.aimAngle = 120;
+            this.launchX = 193;
+            this.launchY = 162;
             break;
           }
           case 16:
           case 20: {
-            gl.gridCol = 12;
-            gl.gridRow = 4;
-            gl.aimAngle = 120;
-            gl.launchX = 210;
-            gl.launchY = 93;
+            this.gridCol = 12;
+            this.gridRow = 4;
+            this.aimAngle = 120;
+            this.launchX = 210;
+            this.launchY = 93;
             break;
           }
           case 17:
           case 22: {
-            gl.gridCol = 2;
-            gl.gridRow = 9;
-            gl.aimAngle = 60;
-            gl.launchX = 40;
-            gl.launchY = 208;
+            this.gridCol = 2;
+            this.gridRow = 9;
+            this.aimAngle = 60;
+            this.launchX = 40;
+            this.launchY = 208;
             break;
           }
           case 19: {
-            gl.gridCol = 2;
-            gl.gridRow = 5;
-            gl.aimAngle = 60;
-            gl.launchX = 40;
-            gl.launchY = 116;
+            this.gridCol = 2;
+            this.gridRow = 5;
+            this.aimAngle = 60;
+            this.launchX = 40;
+            this.launchY = 116;
             break;
           }
           case 23: {
-            gl.gridCol = 6;
-            gl.gridRow = 4;
-            gl.aimAngle = 60;
-            gl.launchX = 125;
-            gl.launchY = 93;
+            this.gridCol = 6;
+            this.gridRow = 4;
+            this.aimAngle = 60;
+            this.launchX = 125;
+            this.launchY = 93;
             break;
           }
           case 25: {
-            gl.gridCol = 6;
-            gl.gridRow = 5;
-            gl.aimAngle = 60;
-            gl.launchX = 125;
-            gl.launchY = 116;
+            this.gridCol = 6;
+            this.gridRow = 5;
+            this.aimAngle = 60;
+            this.launchX = 125;
+            this.launchY = 116;
             break;
           }
         }
-        gl.shooterX = gl.gridCol * gl.cellWidth + 10;
-        gl.shooterY = gl.gridRow * gl.cellHeight + gl.boardTop;
-        gl.launchX = gl.shooterX;
-        gl.launchY = gl.shooterY;
+        this.shooterX = this.gridCol * this.cellWidth + 10;
+        this.shooterY = this.gridRow * this.cellHeight + this.boardTop;
+        this.launchX = this.shooterX;
+        this.launchY = this.shooterY;
         break;
       }
       case 2: {
         id = this.level;
-        gl.setBallsForLevel(id);
+        this.setBallsForLevel(id);
         switch (id) {
           case 1:
           case 15:
           case 17:
           case 19: {
-            gl.gridCol = 11;
-            gl.gridRow = 7;
-            gl.aimAngle = 120;
-            gl.launchX = 193;
-            gl.launchY = 162;
+            this.gridCol = 11;
+            this.gridRow = 7;
+            this.aimAngle = 120;
+            this.launchX = 193;
+            this.launchY = 162;
             break;
           }
           case 2:
           case 7:
           case 12: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 3: {
-            gl.gridCol = 1;
-            gl.gridRow = 8;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 162;
+            this.gridCol = 1;
+            this.gridRow = 8;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 162;
             break;
           }
           case 4: {
-            gl.gridCol = 10;
-            gl.gridRow = 4;
-            gl.aimAngle = 120;
-            gl.launchX = 159;
-            gl.launchY = 116;
+            this.gridCol = 10;
+            this.gridRow = 4;
+            this.aimAngle = 120;
+            this.launchX = 159;
+            this.launchY = 116;
             break;
           }
           case 5: {
-            gl.gridCol = 7;
-            gl.gridRow = 4;
-            gl.aimAngle = 120;
-            gl.launchX = 125;
-            gl.launchY = 93;
+            this.gridCol = 7;
+            this.gridRow = 4;
+            this.aimAngle = 120;
+            this.launchX = 125;
+            this.launchY = 93;
             break;
           }
           case 6:
           case 8:
           case 9:
           case 20: {
-            gl.gridCol = 12;
-            gl.gridRow = 5;
-            gl.aimAngle = 120;
-            gl.launchX = 210;
-            gl.launchY = 116;
+            this.gridCol = 12;
+            this.gridRow = 5;
+            this.aimAngle = 120;
+            this.launchX = 210;
+            this.launchY = 116;
             break;
           }
           case 10:
@@ -354,70 +353,70 @@ public final class GameLevel
           case 13:
           case 14:
           case 16: {
-            gl.gridCol = 0;
-            gl.gridRow = 8;
-            gl.aimAngle = 63;
-            gl.launchX = 40;
-            gl.launchY = 185;
+            this.gridCol = 0;
+            this.gridRow = 8;
+            this.aimAngle = 63;
+            this.launchX = 40;
+            this.launchY = 185;
             break;
           }
           case 18: {
-            gl.gridCol = 7;
-            gl.gridRow = 9;
-            gl.aimAngle = 63;
-            gl.launchX = 125;
-            gl.launchY = 208;
+            this.gridCol = 7;
+            this.gridRow = 9;
+            this.aimAngle = 63;
+            this.launchX = 125;
+            this.launchY = 208;
             break;
           }
           case 21: {
-            gl.gridCol = 2;
-            gl.gridRow = 3;
-            gl.aimAngle = 63;
-            gl.launchX = 40;
-            gl.launchY = 47;
+            this.gridCol = 2;
+            this.gridRow = 3;
+            this.aimAngle = 63;
+            this.launchX = 40;
+            this.launchY = 47;
             break;
           }
           case 22: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 23: {
-            gl.gridCol = 6;
-            gl.gridRow = 8;
-            gl.aimAngle = 63;
-            gl.launchX = 108;
-            gl.launchY = 208;
+            this.gridCol = 6;
+            this.gridRow = 8;
+            this.aimAngle = 63;
+            this.launchX = 108;
+            this.launchY = 208;
             break;
           }
           case 24: {
-            gl.gridCol = 0;
-            gl.gridRow = 8;
-            gl.aimAngle = 63;
-            gl.launchX = 40;
-            gl.launchY = 185;
+            this.gridCol = 0;
+            this.gridRow = 8;
+            this.aimAngle = 63;
+            this.launchX = 40;
+            this.launchY = 185;
             break;
           }
           case 25: {
-            gl.gridCol = 0;
-            gl.gridRow = 7;
-            gl.aimAngle = 63;
-            gl.launchX = 40;
-            gl.launchY = 162;
+            this.gridCol = 0;
+            this.gridRow = 7;
+            this.aimAngle = 63;
+            this.launchX = 40;
+            this.launchY = 162;
             break;
           }
         }
-        gl.shooterX = gl.gridCol * gl.cellWidth + 10;
-        gl.shooterY = gl.gridRow * gl.cellHeight + gl.boardTop;
-        gl.launchX = gl.shooterX;
-        gl.launchY = gl.shooterY;
+        this.shooterX = this.gridCol * this.cellWidth + 10;
+        this.shooterY = this.gridRow * this.cellHeight + this.boardTop;
+        this.launchX = this.shooterX;
+        this.launchY = this.shooterY;
         break;
       }
       case 1: {
-        gl.setBallsForLevel(id);
+        this.setBallsForLevel(id);
         switch (id) {
           case 1:
           case 12:
@@ -428,313 +427,313 @@ public final class GameLevel
           case 24:
           case 25:
           case 27: {
-            gl.gridCol = 0;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
+            this.gridCol = 0;
+            this.gridRow = 6;
+            this.aimAngle = 63;
             break;
           }
           case 2:
           case 18:
           case 19:
           case 26: {
-            gl.gridCol = 11;
-            gl.gridRow = 7;
-            gl.aimAngle = 120;
-            gl.launchX = 193 - (gl.host.screenWidth - 240);
-            gl.launchY = 162;
+            this.gridCol = 11;
+            this.gridRow = 7;
+            this.aimAngle = 120;
+            this.launchX = 193 - (this.host.screenWidth - 240);
+            this.launchY = 162;
             break;
           }
           case 3: {
-            gl.gridCol = 0;
-            gl.gridRow = 4;
-            gl.aimAngle = 63;
+            this.gridCol = 0;
+            this.gridRow = 4;
+            this.aimAngle = 63;
             break;
           }
           case 4: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 5:
           case 6: {
-            gl.gridCol = 2;
-            gl.gridRow = 7;
-            gl.aimAngle = 63;
-            gl.launchX = 57;
-            gl.launchY = 162;
+            this.gridCol = 2;
+            this.gridRow = 7;
+            this.aimAngle = 63;
+            this.launchX = 57;
+            this.launchY = 162;
             break;
           }
           case 7: {
-            gl.gridCol = 1;
-            gl.gridRow = 8;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 185;
+            this.gridCol = 1;
+            this.gridRow = 8;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 185;
             break;
           }
           case 8: {
-            gl.gridCol = 2;
-            gl.gridRow = 5;
-            gl.aimAngle = 63;
-            gl.launchX = 40;
-            gl.launchY = 116;
+            this.gridCol = 2;
+            this.gridRow = 5;
+            this.aimAngle = 63;
+            this.launchX = 40;
+            this.launchY = 116;
             break;
           }
           case 9: {
-            gl.gridCol = 12;
-            gl.gridRow = 7;
-            gl.aimAngle = 120;
-            gl.launchX = 210;
-            gl.launchY = 162;
+            this.gridCol = 12;
+            this.gridRow = 7;
+            this.aimAngle = 120;
+            this.launchX = 210;
+            this.launchY = 162;
             break;
           }
           case 10: {
-            gl.gridCol = 12;
-            gl.gridRow = 4;
-            gl.aimAngle = 120;
-            gl.launchX = 210;
-            gl.launchY = 93;
+            this.gridCol = 12;
+            this.gridRow = 4;
+            this.aimAngle = 120;
+            this.launchX = 210;
+            this.launchY = 93;
             break;
           }
           case 11: {
-            gl.gridCol = 9;
-            gl.gridRow = 6;
-            gl.aimAngle = 120;
-            gl.launchX = 159;
-            gl.launchY = 139;
+            this.gridCol = 9;
+            this.gridRow = 6;
+            this.aimAngle = 120;
+            this.launchX = 159;
+            this.launchY = 139;
             break;
           }
           case 13: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 14: {
-            gl.gridCol = 1;
-            gl.gridRow = 8;
-            gl.aimAngle = 63;
-            gl.launchX = 40;
-            gl.launchY = 185;
+            this.gridCol = 1;
+            this.gridRow = 8;
+            this.aimAngle = 63;
+            this.launchX = 40;
+            this.launchY = 185;
             break;
           }
           case 17: {
-            gl.gridCol = 0;
-            gl.gridRow = 5;
-            gl.aimAngle = 63;
+            this.gridCol = 0;
+            this.gridRow = 5;
+            this.aimAngle = 63;
             break;
           }
           case 21: {
-            gl.gridCol = 3;
-            gl.gridRow = 5;
-            gl.aimAngle = 63;
-            gl.launchX = 57;
-            gl.launchY = 116;
+            this.gridCol = 3;
+            this.gridRow = 5;
+            this.aimAngle = 63;
+            this.launchX = 57;
+            this.launchY = 116;
             break;
           }
           case 22: {
-            gl.gridCol = 1;
-            gl.gridRow = 8;
-            gl.aimAngle = 63;
-            gl.launchX = 40;
-            gl.launchY = 185;
+            this.gridCol = 1;
+            this.gridRow = 8;
+            this.aimAngle = 63;
+            this.launchX = 40;
+            this.launchY = 185;
             break;
           }
           case 28: {
-            gl.gridCol = 7;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 24;
-            gl.launchY = 138;
+            this.gridCol = 7;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 24;
+            this.launchY = 138;
             break;
           }
           case 29: {
-            gl.gridCol = 9;
-            gl.gridRow = 5;
-            gl.aimAngle = 120;
-            gl.launchX = 24;
-            gl.launchY = 138;
+            this.gridCol = 9;
+            this.gridRow = 5;
+            this.aimAngle = 120;
+            this.launchX = 24;
+            this.launchY = 138;
             break;
           }
           case 30: {
-            gl.gridCol = 7;
-            gl.gridRow = 4;
-            gl.aimAngle = 120;
-            gl.launchX = 24;
-            gl.launchY = 138;
+            this.gridCol = 7;
+            this.gridRow = 4;
+            this.aimAngle = 120;
+            this.launchX = 24;
+            this.launchY = 138;
             break;
           }
         }
-        gl.shooterX = gl.gridCol * gl.cellWidth + 10;
-        gl.shooterY = gl.gridRow * gl.cellHeight + gl.boardTop;
-        gl.launchX = gl.shooterX;
-        gl.launchY = gl.shooterY;
+        this.shooterX = this.gridCol * this.cellWidth + 10;
+        this.shooterY = this.gridRow * this.cellHeight + this.boardTop;
+        this.launchX = this.shooterX;
+        this.launchY = this.shooterY;
         break;
       }
       case 4: {
-        gl.setBallsForLevel(id);
+        this.setBallsForLevel(id);
         switch (this.level) {
           case 19: {
-            gl.gridCol = 7;
-            gl.gridRow = 6;
-            gl.aimAngle = 120;
-            gl.launchX = 125;
-            gl.launchY = 116;
+            this.gridCol = 7;
+            this.gridRow = 6;
+            this.aimAngle = 120;
+            this.launchX = 125;
+            this.launchY = 116;
             break;
           }
           case 5: {
-            gl.gridCol = 11;
-            gl.gridRow = 7;
-            gl.aimAngle = 120;
-            gl.launchX = 193;
-            gl.launchY = 162;
+            this.gridCol = 11;
+            this.gridRow = 7;
+            this.aimAngle = 120;
+            this.launchX = 193;
+            this.launchY = 162;
             break;
           }
           case 10:
           case 14:
           case 21: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 7: {
-            gl.gridCol = 0;
-            gl.gridRow = 5;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 0;
+            this.gridRow = 5;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 9: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 8: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 6: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 25: {
-            gl.gridCol = 11;
-            gl.gridRow = 7;
-            gl.aimAngle = 120;
-            gl.launchX = 193 - (gl.host.screenWidth - 240);
-            gl.launchY = 162;
+            this.gridCol = 11;
+            this.gridRow = 7;
+            this.aimAngle = 120;
+            this.launchX = 193 - (this.host.screenWidth - 240);
+            this.launchY = 162;
             break;
           }
           case 4: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 16:
           case 17:
           case 18: {
-            gl.gridCol = 11;
-            gl.gridRow = 7;
-            gl.aimAngle = 120;
-            gl.launchX = 193;
-            gl.launchY = 162;
+            this.gridCol = 11;
+            this.gridRow = 7;
+            this.aimAngle = 120;
+            this.launchX = 193;
+            this.launchY = 162;
             break;
           }
           case 20: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 24: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 23: {
-            gl.gridCol = 11;
-            gl.gridRow = 6;
-            gl.aimAngle = 120;
-            gl.launchX = 193;
-            gl.launchY = 139;
+            this.gridCol = 11;
+            this.gridRow = 6;
+            this.aimAngle = 120;
+            this.launchX = 193;
+            this.launchY = 139;
             break;
           }
           case 11:
           case 12: {
-            gl.gridCol = 11;
-            gl.gridRow = 7;
-            gl.aimAngle = 120;
-            gl.launchX = 193;
-            gl.launchY = 162;
+            this.gridCol = 11;
+            this.gridRow = 7;
+            this.aimAngle = 120;
+            this.launchX = 193;
+            this.launchY = 162;
             break;
           }
           case 3: {
-            gl.gridCol = 1;
-            gl.gridRow = 6;
-            gl.aimAngle = 63;
-            gl.launchX = 23;
-            gl.launchY = 139;
+            this.gridCol = 1;
+            this.gridRow = 6;
+            this.aimAngle = 63;
+            this.launchX = 23;
+            this.launchY = 139;
             break;
           }
           case 13:
           case 15:
           case 22: {
-            gl.gridCol = 11;
-            gl.gridRow = 4;
-            gl.aimAngle = 120;
-            gl.launchX = 193;
-            gl.launchY = 93;
+            this.gridCol = 11;
+            this.gridRow = 4;
+            this.aimAngle = 120;
+            this.launchX = 193;
+            this.launchY = 93;
             break;
           }
           case 2: {
-            gl.gridCol = 11;
-            gl.gridRow = 7;
-            gl.aimAngle = 120;
-            gl.launchX = 193;
-            gl.launchY = 162;
+            this.gridCol = 11;
+            this.gridRow = 7;
+            this.aimAngle = 120;
+            this.launchX = 193;
+            this.launchY = 162;
             break;
           }
           case 1: {
-            gl.gridCol = 12;
-            gl.gridRow = 3;
-            gl.aimAngle = 120;
-            gl.launchX = 193;
-            gl.launchY = 70;
+            this.gridCol = 12;
+            this.gridRow = 3;
+            this.aimAngle = 120;
+            this.launchX = 193;
+            this.launchY = 70;
             break;
           }
         }
-        gl.shooterX = gl.gridCol * gl.cellWidth + 10;
-        gl.shooterY = gl.gridRow * gl.cellHeight + gl.boardTop;
-        gl.launchX = gl.shooterX;
-        gl.launchY = gl.shooterY;
+        this.shooterX = this.gridCol * this.cellWidth + 10;
+        this.shooterY = this.gridRow * this.cellHeight + this.boardTop;
+        this.launchX = this.shooterX;
+        this.launchY = this.shooterY;
         break;
       }
     }
@@ -748,24 +747,24 @@ public final class GameLevel
     this.gotBonusBlock = false;
   }
   
-  final void loadLevel(final int n) {
+  final void loadLevel(final int levelNumber) {
     try {
       GameLevel.state = 12;
       switch (this.mapSet) {
         case 1: {
-          this.cellGrid = MapSetOne.getGrid(n - 1);
+          this.cellGrid = MapSetOne.getGrid(levelNumber - 1);
           break;
         }
         case 2: {
-          this.cellGrid = MapSetTwo.getGrid(n - 1);
+          this.cellGrid = MapSetTwo.getGrid(levelNumber - 1);
           break;
         }
         case 3: {
-          this.cellGrid = MapSetThree.getGrid(n - 1);
+          this.cellGrid = MapSetThree.getGrid(levelNumber - 1);
           break;
         }
         case 4: {
-          this.cellGrid = MapSetFour.getGrid(n - 1);
+          this.cellGrid = MapSetFour.getGrid(levelNumber - 1);
           break;
         }
       }
@@ -792,15 +791,15 @@ public final class GameLevel
     try {
       this.idleTicks = 0;
       if (this.gotBonusBlock) {
-        final Ball ball = new Ball(0, this.currentBall.angle + 10.0f, this.currentBall.power, this.launchX, this.launchY, this);
-        this.balls.addElement(ball);
-        final Ball ball2 = new Ball(0, this.currentBall.angle - 10.0f, this.currentBall.power, this.launchX, this.launchY, this);
-        this.balls.addElement(ball2);
+        final Ball higherBall = new Ball(0, this.currentBall.angle + 10.0f, this.currentBall.power, this.launchX, this.launchY, this);
+        this.balls.addElement(higherBall);
+        final Ball lowerBall = new Ball(0, this.currentBall.angle - 10.0f, this.currentBall.power, this.launchX, this.launchY, this);
+        this.balls.addElement(lowerBall);
       }
       if (this.balls.size() > 1 && this.currentBall.type == 0) {
         for (int i = 0; i < this.balls.size(); ++i) {
-          final Ball ball3 = (Ball)this.balls.elementAt(i);
-          ball3.launch(ball3.angle, this.launchX, this.launchY, (int)this.currentBall.power);
+          final Ball shot = (Ball)this.balls.elementAt(i);
+          shot.launch(shot.angle, this.launchX, this.launchY, (int)this.currentBall.power);
         }
       }
       else {
@@ -810,10 +809,10 @@ public final class GameLevel
           this.balls.addElement(this.currentBall);
           this.currentBall.power = this.power;
         }
-        final Ball ball4 = (Ball)this.balls.elementAt(0);
+        final Ball firstBall = (Ball)this.balls.elementAt(0);
         this.currentBall.active = true;
-        ball4.launch(this.currentBall.angle, this.launchX, this.launchY, (int)this.currentBall.power);
-        this.currentBall = ball4;
+        firstBall.launch(this.currentBall.angle, this.launchX, this.launchY, (int)this.currentBall.power);
+        this.currentBall = firstBall;
       }
       if (this.ballsLeft != 0) {
         --this.ballsLeft;
@@ -827,36 +826,34 @@ public final class GameLevel
     try {
       for (int i = 0; i < this.balls.size(); ++i) {
         final Ball ball = (Ball)this.balls.elementAt(i);
-        final Ball ball2 = ball;
-        final Ball ball3 = ball;
-        if (!ball.exploding && ball3.active) {
-          ball3.prevX = ball3.x;
-          ball3.prevY = ball3.y;
-          ball3.time += 0.30000001192092896;
-          ball3.y = ball3.origin.y - ball3.velY * ball3.time * ball3.speedScale + ball3.gravity * ball3.time * ball3.speedScale * ball3.time * ball3.speedScale;
-          ball3.x = ball3.origin.x + ball3.velX * ball3.time * ball3.speedScale;
-          if (ball3.x > 0.0 && ball3.x < ball3.level.host.screenWidth && ball3.y < ball3.level.host.screenHeight) {
-            System.out.println("in" + ball3.type);
+        if (!ball.exploding && ball.active) {
+          ball.prevX = ball.x;
+          ball.prevY = ball.y;
+          ball.time += 0.30000001192092896;
+          ball.y = ball.origin.y - ball.velY * ball.time * ball.speedScale + ball.gravity * ball.time * ball.speedScale * ball.time * ball.speedScale;
+          ball.x = ball.origin.x + ball.velX * ball.time * ball.speedScale;
+          if (ball.x > 0.0 && ball.x < ball.level.host.screenWidth && ball.y < ball.level.host.screenHeight) {
+            System.out.println("in" + ball.type);
           }
           else {
-            System.out.println("out" + ball3.type);
-            ball3.active = false;
-            ball3.drawn = false;
-            if (ball3.type == 1) {
-              ball3.active = false;
+            System.out.println("out" + ball.type);
+            ball.active = false;
+            ball.drawn = false;
+            if (ball.type == 1) {
+              ball.active = false;
             }
           }
         }
         if (this.balls.size() > 1) {
-          if (!ball2.active) {
-            this.balls.removeElement(ball2);
+          if (!ball.active) {
+            this.balls.removeElement(ball);
             --i;
           }
         }
-        else if (ball2.type == 1 && !ball2.active) {
+        else if (ball.type == 1 && !ball.active) {
           System.out.println(" load update 3 ");
           this.currentBall.active = false;
-          ball2.type = 0;
+          ball.type = 0;
         }
       }
       this.animating = false;
@@ -869,57 +866,57 @@ public final class GameLevel
             this.cellX = balloon.x;
             this.cellY = balloon.y;
             for (int l = 0; l < this.balls.size(); ++l) {
-              final Ball ball4 = (Ball)this.balls.elementAt(l);
-              int n2 = -1;
+              final Ball ball = (Ball)this.balls.elementAt(l);
+              int bounceAngle = -1;
               this.blockHit = false;
-              this.ballXInt = (int)ball4.x;
-              this.ballYInt = (int)ball4.y;
+              this.ballXInt = (int)ball.x;
+              this.ballYInt = (int)ball.y;
               this.hitWidth = this.shotImage.image.getWidth() - 8;
               this.hitHeight = this.shotImage.image.getHeight() - 8;
               this.hitSide = -1;
               try {
-                if (ball4.active) {
+                if (ball.active) {
                   if (balloon.kind != 14) {
                     // rectangle overlap between the cell and the ball
-                    final int n4 = this.cellX;
-                    final int n5 = this.cellY;
-                    final int n6 = this.cellX + this.cellW;
-                    final int n7 = this.cellY + this.cellH;
-                    final int n8 = this.ballXInt - this.hitWidth / 2;
-                    final int n9 = this.ballYInt - this.hitHeight / 2;
-                    final int n10 = this.ballXInt + this.hitWidth / 2;
-                    final int n11 = this.ballYInt + this.hitHeight / 2;
-                    if (n9 <= n7 && n5 <= n11 && n8 <= n6 && n4 <= n10) {
+                    final int cellLeft = this.cellX;
+                    final int cellTop = this.cellY;
+                    final int cellRight = this.cellX + this.cellW;
+                    final int cellBottom = this.cellY + this.cellH;
+                    final int ballLeft = this.ballXInt - this.hitWidth / 2;
+                    final int ballTop = this.ballYInt - this.hitHeight / 2;
+                    final int ballRight = this.ballXInt + this.hitWidth / 2;
+                    final int ballBottom = this.ballYInt + this.hitHeight / 2;
+                    if (ballTop <= cellBottom && cellTop <= ballBottom && ballLeft <= cellRight && cellLeft <= ballRight) {
                       this.blockHit = true;
                     }
                   }
                   else {
                     // bouncing cell: find the side crossed by the last move and the reflected angle
-                    if ((int)ball4.prevY < this.cellY && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY, this.cellX + this.cellW, this.cellY)) {
-                      n2 = 360 - ball4.computeAngle((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
+                    if ((int)ball.prevY < this.cellY && segmentsIntersect((int)ball.prevX, (int)ball.prevY, (int)ball.x, (int)ball.y, this.cellX, this.cellY, this.cellX + this.cellW, this.cellY)) {
+                      bounceAngle = 360 - ball.computeAngle((int)ball.prevX, (int)ball.prevY, (int)ball.x, (int)ball.y);
                       this.hitSide = 1;
                     }
-                    else if ((int)ball4.prevX > this.cellX + this.cellW && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX + this.cellW, this.cellY, this.cellX + this.cellW, this.cellY + this.cellH)) {
-                      final int n12 = ball4.computeAngle((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
-                      if (n12 <= 180) {
-                        n2 = 180 - n12;
+                    else if ((int)ball.prevX > this.cellX + this.cellW && segmentsIntersect((int)ball.prevX, (int)ball.prevY, (int)ball.x, (int)ball.y, this.cellX + this.cellW, this.cellY, this.cellX + this.cellW, this.cellY + this.cellH)) {
+                      final int inAngle = ball.computeAngle((int)ball.prevX, (int)ball.prevY, (int)ball.x, (int)ball.y);
+                      if (inAngle <= 180) {
+                        bounceAngle = 180 - inAngle;
                       }
                       else {
-                        n2 = 360 - (n12 - 180);
+                        bounceAngle = 360 - (inAngle - 180);
                       }
                       this.hitSide = 2;
                     }
-                    else if ((int)ball4.prevY > this.cellY + this.cellH && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY + this.cellH, this.cellX + this.cellW, this.cellY + this.cellH)) {
-                      n2 = 360 - ball4.computeAngle((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
+                    else if ((int)ball.prevY > this.cellY + this.cellH && segmentsIntersect((int)ball.prevX, (int)ball.prevY, (int)ball.x, (int)ball.y, this.cellX, this.cellY + this.cellH, this.cellX + this.cellW, this.cellY + this.cellH)) {
+                      bounceAngle = 360 - ball.computeAngle((int)ball.prevX, (int)ball.prevY, (int)ball.x, (int)ball.y);
                       this.hitSide = 3;
                     }
-                    else if ((int)ball4.prevX < this.cellX && segmentsIntersect((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y, this.cellX, this.cellY, this.cellX, this.cellY + this.cellH)) {
-                      final int n13 = ball4.computeAngle((int)ball4.prevX, (int)ball4.prevY, (int)ball4.x, (int)ball4.y);
-                      if (n13 < 90) {
-                        n2 = 180 - n13;
+                    else if ((int)ball.prevX < this.cellX && segmentsIntersect((int)ball.prevX, (int)ball.prevY, (int)ball.x, (int)ball.y, this.cellX, this.cellY, this.cellX, this.cellY + this.cellH)) {
+                      final int inAngle = ball.computeAngle((int)ball.prevX, (int)ball.prevY, (int)ball.x, (int)ball.y);
+                      if (inAngle < 90) {
+                        bounceAngle = 180 - inAngle;
                       }
                       else {
-                        n2 = 180 + (360 - n13);
+                        bounceAngle = 180 + (360 - inAngle);
                       }
                       this.hitSide = 4;
                     }
@@ -994,7 +991,7 @@ public final class GameLevel
                         this.blockGrid[j + 1][k + 1].kind += 14;
                       }
                     }
-                    ball4.active = false;
+                    ball.active = false;
                     break;
                   }
                   case 7: {
@@ -1002,11 +999,11 @@ public final class GameLevel
                       this.blockGrid[j][k].hit = true;
                       this.blockGrid[j][k].state = 4;
                       this.animating = true;
-                      if (ball4.type == 1) {
-                        ball4.active = true;
+                      if (ball.type == 1) {
+                        ball.active = true;
                         break;
                       }
-                      ball4.active = false;
+                      ball.active = false;
                       this.animating = true;
                     }
                     break;
@@ -1019,7 +1016,7 @@ public final class GameLevel
                   }
                   case 9: {
                     if (this.blockGrid[j][k] != null) {
-                      ball4.active = true;
+                      ball.active = true;
                       this.blockGrid[j][k].hit = true;
                     }
                     break;
@@ -1032,30 +1029,30 @@ public final class GameLevel
                   }
                   case 11: {
                     if (this.blockGrid[j][k] != null && !this.blockGrid[j][k].hit) {
-                      final Ball ball5 = new Ball(2, 45.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                      ball5.gravity = 0.0;
-                      this.balls.addElement(ball5);
-                      final Ball ball6 = new Ball(2, 90.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                      ball6.gravity = 0.0;
-                      this.balls.addElement(ball6);
-                      final Ball ball7 = new Ball(2, 135.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                      ball7.gravity = 0.0;
-                      this.balls.addElement(ball7);
-                      final Ball ball8 = new Ball(2, 225.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                      ball8.gravity = 0.0;
-                      this.balls.addElement(ball8);
-                      final Ball ball9 = new Ball(2, 270.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                      ball9.gravity = 0.0;
-                      this.balls.addElement(ball9);
-                      final Ball ball10 = new Ball(2, 315.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                      ball10.gravity = 0.0;
-                      this.balls.addElement(ball10);
-                      ball5.active = true;
-                      ball6.active = true;
-                      ball7.active = true;
-                      ball8.active = true;
-                      ball9.active = true;
-                      ball10.active = true;
+                      final Ball shot45 = new Ball(2, 45.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                      shot45.gravity = 0.0;
+                      this.balls.addElement(shot45);
+                      final Ball shot90 = new Ball(2, 90.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                      shot90.gravity = 0.0;
+                      this.balls.addElement(shot90);
+                      final Ball shot135 = new Ball(2, 135.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                      shot135.gravity = 0.0;
+                      this.balls.addElement(shot135);
+                      final Ball shot225 = new Ball(2, 225.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                      shot225.gravity = 0.0;
+                      this.balls.addElement(shot225);
+                      final Ball shot270 = new Ball(2, 270.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                      shot270.gravity = 0.0;
+                      this.balls.addElement(shot270);
+                      final Ball shot315 = new Ball(2, 315.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                      shot315.gravity = 0.0;
+                      this.balls.addElement(shot315);
+                      shot45.active = true;
+                      shot90.active = true;
+                      shot135.active = true;
+                      shot225.active = true;
+                      shot270.active = true;
+                      shot315.active = true;
                       this.blockGrid[j][k].hit = true;
                       this.blockGrid[j][k].state = 4;
                       this.blockGrid[j][k].hit = false;
@@ -1071,21 +1068,21 @@ public final class GameLevel
                   case 12: {
                     if (this.blockGrid[j][k] != null) {
                       this.blockGrid[j][k].hit = true;
-                      ball4.hitting = true;
+                      ball.hitting = true;
                       this.animating = true;
                     }
                     break;
                   }
                   case 13: {
-                    ball4.active = false;
-                    ball4.exploding = true;
+                    ball.active = false;
+                    ball.exploding = true;
                     this.animating = true;
                     if (this.host.pointerSupported) {}
                     break;
                   }
                   case 14: {
                     this.keyControl = true;
-                    ball4.launch((float)n2, (int)ball4.prevX, (int)ball4.prevY, (int)(ball4.power - 5.0f));
+                    ball.launch((float)bounceAngle, (int)ball.prevX, (int)ball.prevY, (int)(ball.power - 5.0f));
                     break;
                   }
                   case 15:
@@ -1099,7 +1096,7 @@ public final class GameLevel
                   case 23:
                   case 24:
                   case 25: {
-                    ball4.active = false;
+                    ball.active = false;
                     break;
                   }
                   default: {
@@ -1114,9 +1111,9 @@ public final class GameLevel
               switch (balloon.kind) {
                 case 10: {
                   if (this.blockGrid[j][k] != null && this.blockGrid[j][k].hit) {
-                    final Ball ball11 = new Ball(1, 270.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                    this.balls.addElement(ball11);
-                    ball11.active = true;
+                    final Ball drop = new Ball(1, 270.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                    this.balls.addElement(drop);
+                    drop.active = true;
                     this.blockGrid[j][k].hit = false;
                     this.blockGrid[j][k].state = 4;
                     if (this.blockGrid[j][k] != null) {
@@ -1131,21 +1128,21 @@ public final class GameLevel
                 case 9: {
                   if (this.blockGrid[j][k] != null && this.blockGrid[j][k].hit) {
                     this.blockGrid[j][k].state = 2;
-                    ball4.active = true;
-                    for (int n6 = k; n6 >= 0; --n6) {
-                      if (this.blockGrid[j][n6] != null) {
-                        if (this.blockGrid[j][n6].kind == 13) {
+                    ball.active = true;
+                    for (int col = k; col >= 0; --col) {
+                      if (this.blockGrid[j][col] != null) {
+                        if (this.blockGrid[j][col].kind == 13) {
                           break;
                         }
-                        this.blockGrid[j][n6].hit = true;
+                        this.blockGrid[j][col].hit = true;
                       }
                     }
-                    for (int n7 = k; n7 < 14; ++n7) {
-                      if (this.blockGrid[j][n7] != null) {
-                        if (this.blockGrid[j][n7].kind == 13) {
+                    for (int col = k; col < 14; ++col) {
+                      if (this.blockGrid[j][col] != null) {
+                        if (this.blockGrid[j][col].kind == 13) {
                           break;
                         }
-                        this.blockGrid[j][n7].hit = true;
+                        this.blockGrid[j][col].hit = true;
                       }
                     }
                   }
@@ -1160,58 +1157,58 @@ public final class GameLevel
                 case 7: {
                   if (this.blockGrid[j][k] != null && this.blockGrid[j][k].hit) {
                     balloon.state = 1;
-                    for (int n7 = 1; n7 < 3; ++n7) {
-                      if (n7 == 1) {
-                        if (j > 0 && this.blockGrid[j - n7][k] != null) {
-                          if (this.blockGrid[j - n7][k].kind == 13) {
+                    for (int step = 1; step < 3; ++step) {
+                      if (step == 1) {
+                        if (j > 0 && this.blockGrid[j - step][k] != null) {
+                          if (this.blockGrid[j - step][k].kind == 13) {
                             break;
                           }
-                          this.blockGrid[j - n7][k].hit = true;
-                          this.blockGrid[j - n7][k].state = 4;
+                          this.blockGrid[j - step][k].hit = true;
+                          this.blockGrid[j - step][k].state = 4;
                         }
                       }
-                      else if (n7 == 2 && j - 2 >= 0 && this.blockGrid[j - n7][k] != null) {
-                        if (this.blockGrid[j - n7][k].kind == 13) {
+                      else if (step == 2 && j - 2 >= 0 && this.blockGrid[j - step][k] != null) {
+                        if (this.blockGrid[j - step][k].kind == 13) {
                           break;
                         }
-                        this.blockGrid[j - n7][k].hit = true;
-                        this.blockGrid[j - n7][k].state = 4;
+                        this.blockGrid[j - step][k].hit = true;
+                        this.blockGrid[j - step][k].state = 4;
                       }
                     }
-                    for (int n8 = 1; n8 < 3; ++n8) {
-                      if (j + n8 < 12 && this.blockGrid[j + n8][k] != null) {
-                        if (this.blockGrid[j + n8][k].kind == 13) {
+                    for (int step = 1; step < 3; ++step) {
+                      if (j + step < 12 && this.blockGrid[j + step][k] != null) {
+                        if (this.blockGrid[j + step][k].kind == 13) {
                           break;
                         }
-                        this.blockGrid[j + n8][k].hit = true;
-                        this.blockGrid[j + n8][k].state = 4;
+                        this.blockGrid[j + step][k].hit = true;
+                        this.blockGrid[j + step][k].state = 4;
                       }
                     }
-                    for (int n9 = 1; n9 < 3; ++n9) {
-                      if (n9 == 1) {
-                        if (k > 0 && this.blockGrid[j][k - n9] != null) {
-                          if (this.blockGrid[j][k - n9].kind == 13) {
+                    for (int step = 1; step < 3; ++step) {
+                      if (step == 1) {
+                        if (k > 0 && this.blockGrid[j][k - step] != null) {
+                          if (this.blockGrid[j][k - step].kind == 13) {
                             break;
                           }
-                          this.blockGrid[j][k - n9].hit = true;
-                          this.blockGrid[j][k - n9].state = 4;
+                          this.blockGrid[j][k - step].hit = true;
+                          this.blockGrid[j][k - step].state = 4;
                         }
                       }
-                      else if (n9 == 2 && k - 2 >= 0 && this.blockGrid[j][k - n9] != null) {
-                        if (this.blockGrid[j][k - n9].kind == 13) {
+                      else if (step == 2 && k - 2 >= 0 && this.blockGrid[j][k - step] != null) {
+                        if (this.blockGrid[j][k - step].kind == 13) {
                           break;
                         }
-                        this.blockGrid[j][k - n9].hit = true;
-                        this.blockGrid[j][k - n9].state = 4;
+                        this.blockGrid[j][k - step].hit = true;
+                        this.blockGrid[j][k - step].state = 4;
                       }
                     }
-                    for (int n10 = 1; n10 < 3; ++n10) {
-                      if (k + n10 < 14 && this.blockGrid[j][k + n10] != null) {
-                        if (this.blockGrid[j][k + n10].kind == 13) {
+                    for (int step = 1; step < 3; ++step) {
+                      if (k + step < 14 && this.blockGrid[j][k + step] != null) {
+                        if (this.blockGrid[j][k + step].kind == 13) {
                           break;
                         }
-                        this.blockGrid[j][k + n10].hit = true;
-                        this.blockGrid[j][k + n10].state = 4;
+                        this.blockGrid[j][k + step].hit = true;
+                        this.blockGrid[j][k + step].state = 4;
                       }
                     }
                     if (j > 0 && k > 0 && this.blockGrid[j - 1][k - 1] != null) {
@@ -1230,8 +1227,8 @@ public final class GameLevel
                       this.blockGrid[j + 1][k + 1].hit = true;
                       this.blockGrid[j + 1][k + 1].state = 4;
                     }
-                    if (ball4.type == 1) {
-                      ball4.active = true;
+                    if (ball.type == 1) {
+                      ball.active = true;
                     }
                   }
                   break;
@@ -1239,32 +1236,32 @@ public final class GameLevel
                 case 11: {
                   if (this.blockGrid[j][k] != null && this.blockGrid[j][k].hit) {
                     if (this.host.pointerSupported) {
-                      ball4.power = this.power;
+                      ball.power = this.power;
                     }
-                    final Ball ball12 = new Ball(2, 45.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                    ball12.gravity = 0.0;
-                    this.balls.addElement(ball12);
-                    final Ball ball13 = new Ball(2, 90.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                    ball13.gravity = 0.0;
-                    this.balls.addElement(ball13);
-                    final Ball ball14 = new Ball(2, 135.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                    ball14.gravity = 0.0;
-                    this.balls.addElement(ball14);
-                    final Ball ball15 = new Ball(2, 225.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                    ball15.gravity = 0.0;
-                    this.balls.addElement(ball15);
-                    final Ball ball16 = new Ball(2, 270.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                    ball16.gravity = 0.0;
-                    this.balls.addElement(ball16);
-                    final Ball ball17 = new Ball(2, 315.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
-                    ball17.gravity = 0.0;
-                    this.balls.addElement(ball17);
-                    ball12.active = true;
-                    ball13.active = true;
-                    ball14.active = true;
-                    ball15.active = true;
-                    ball16.active = true;
-                    ball17.active = true;
+                    final Ball shot45 = new Ball(2, 45.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                    shot45.gravity = 0.0;
+                    this.balls.addElement(shot45);
+                    final Ball shot90 = new Ball(2, 90.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                    shot90.gravity = 0.0;
+                    this.balls.addElement(shot90);
+                    final Ball shot135 = new Ball(2, 135.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                    shot135.gravity = 0.0;
+                    this.balls.addElement(shot135);
+                    final Ball shot225 = new Ball(2, 225.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                    shot225.gravity = 0.0;
+                    this.balls.addElement(shot225);
+                    final Ball shot270 = new Ball(2, 270.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                    shot270.gravity = 0.0;
+                    this.balls.addElement(shot270);
+                    final Ball shot315 = new Ball(2, 315.0f, 15.0f, this.cellX + this.cellWidth / 2, this.cellY + this.cellHeight / 2, this);
+                    shot315.gravity = 0.0;
+                    this.balls.addElement(shot315);
+                    shot45.active = true;
+                    shot90.active = true;
+                    shot135.active = true;
+                    shot225.active = true;
+                    shot270.active = true;
+                    shot315.active = true;
                     this.blockGrid[j][k].hit = false;
                     this.blockGrid[j][k].hit = false;
                     this.blockGrid[j][k].state = 4;
@@ -1281,10 +1278,10 @@ public final class GameLevel
               if (this.blockGrid[j][k] != null && this.blockGrid[j][k] != null && this.blockGrid[j][k].rendered && !this.animating) {
                 this.animating = true;
               }
-              if (ball4.time > 1.8 && ball4.type == 2) {
+              if (ball.time > 1.8 && ball.type == 2) {
                 this.currentBall.gravity = 1.8;
-                ball4.active = false;
-                this.balls.removeElement(ball4);
+                ball.active = false;
+                this.balls.removeElement(ball);
               }
             }
             if (this.blockGrid[j][k] != null && this.blockGrid[j][k].finished) {
@@ -1299,16 +1296,16 @@ public final class GameLevel
         }
       }
       if (this.balls.size() != 0) {
-        final Ball ball18 = (Ball)this.balls.elementAt(0);
-        if (this.ballsLeft == 0 && !this.animating && !ball18.active && this.blocksDestroyed < this.target && !ball18.drawn) {
+        final Ball firstBall = (Ball)this.balls.elementAt(0);
+        if (this.ballsLeft == 0 && !this.animating && !firstBall.active && this.blocksDestroyed < this.target && !firstBall.drawn) {
           GameLevel.state = 11;
         }
       }
-      for (int n14 = 0; n14 < this.balls.size(); ++n14) {
-        final Ball ball19;
-        if ((ball19 = (Ball)this.balls.elementAt(n14)).hitting) {
-          ball19.active = false;
-          ball19.hitting = false;
+      for (int i = 0; i < this.balls.size(); ++i) {
+        final Ball ball;
+        if ((ball = (Ball)this.balls.elementAt(i)).hitting) {
+          ball.active = false;
+          ball.hitting = false;
         }
       }
     }
@@ -1323,9 +1320,9 @@ public final class GameLevel
     this.loadLevel(this.level);
   }
   
-  final void handleMenuAction(final int n) {
+  final void handleMenuAction(final int selection) {
     if (GameLevel.state == 10) {
-      switch (n) {
+      switch (selection) {
         case 1: {
           this.host.mainMenu.selectedIndex = 0;
           this.host.mainMenu.loadImages();
@@ -1403,7 +1400,7 @@ public final class GameLevel
       }
     }
     else if (GameLevel.state == 11) {
-      switch (n) {
+      switch (selection) {
         case 1: {
           this.host.mainMenu.selectedIndex = 0;
           this.host.mainMenu.loadImages();
@@ -1419,8 +1416,8 @@ public final class GameLevel
     }
   }
   
-  public final void handleKeyCode(final int n) {
-    switch (n) {
+  public final void handleKeyCode(final int keyCode) {
+    switch (keyCode) {
       case -6: {
         if (GameLevel.state == 12) {
           this.leftPressed = false;
@@ -1524,67 +1521,67 @@ public final class GameLevel
     }
   }
   
-  private static boolean segmentsIntersect(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
-    int n9;
-    int n10;
+  private static boolean segmentsIntersect(final int x1, final int y1, final int x2, final int y2, final int x3, final int y3, final int x4, final int y4) {
+    int ix;
+    int iy;
     try {
-      n9 = ((n * n4 - n2 * n3) * (n5 - n7) - (n - n3) * (n5 * n8 - n6 * n7)) / ((n - n3) * (n6 - n8) - (n2 - n4) * (n5 - n7));
-      n10 = ((n * n4 - n2 * n3) * (n6 - n8) - (n2 - n4) * (n5 * n8 - n6 * n7)) / ((n - n3) * (n6 - n8) - (n2 - n4) * (n5 - n7));
-      if (n9 == 0 || n10 == 0) {
+      ix = ((x1 * y2 - y1 * x2) * (x3 - x4) - (x1 - x2) * (x3 * y4 - y3 * x4)) / ((x1 - x2) * (y3 - y4) - (y1 - y2) * (x3 - x4));
+      iy = ((x1 * y2 - y1 * x2) * (y3 - y4) - (y1 - y2) * (x3 * y4 - y3 * x4)) / ((x1 - x2) * (y3 - y4) - (y1 - y2) * (x3 - x4));
+      if (ix == 0 || iy == 0) {
         return false;
       }
     }
     catch (Exception ex) {
       return false;
     }
-    if (n >= n3) {
-      if (n3 > n9 || n9 > n) {
+    if (x1 >= x2) {
+      if (x2 > ix || ix > x1) {
         return false;
       }
     }
-    else if (n > n9 || n9 > n3) {
+    else if (x1 > ix || ix > x2) {
       return false;
     }
-    if (n2 >= n4) {
-      if (n4 > n10 || n10 > n2) {
+    if (y1 >= y2) {
+      if (y2 > iy || iy > y1) {
         return false;
       }
     }
-    else if (n2 > n10 || n10 > n4) {
+    else if (y1 > iy || iy > y2) {
       return false;
     }
-    if (n5 >= n7) {
-      if (n7 > n9 || n9 > n5) {
+    if (x3 >= x4) {
+      if (x4 > ix || ix > x3) {
         return false;
       }
     }
-    else if (n5 > n9 || n9 > n7) {
+    else if (x3 > ix || ix > x4) {
       return false;
     }
-    if (n6 >= n8) {
-      if (n8 > n10 || n10 > n6) {
+    if (y3 >= y4) {
+      if (y4 > iy || iy > y3) {
         return false;
       }
     }
-    else if (n6 > n10 || n10 > n8) {
+    else if (y3 > iy || iy > y4) {
       return false;
     }
     return true;
   }
   
-  public final void drawFrame(final Graphics graphics, final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+  public final void drawFrame(final Graphics graphics, final Image image, final int frameWidth, final int frameHeight, final int x, final int y, final int frame, final int frameRow) {
     try {
-      graphics.setClip(n3, n4, n, n2);
-      graphics.drawImage(image, n3 - n5 * n, n4 - n2 * 0, 0);
+      graphics.setClip(x, y, frameWidth, frameHeight);
+      graphics.drawImage(image, x - frame * frameWidth, y - frameHeight * 0, 0);
       graphics.setClip(0, 0, this.host.screenWidth, this.host.screenHeight);
     }
     catch (Exception ex) {}
   }
   
-  private void setBallsForLevel(final int n) {
+  private void setBallsForLevel(final int levelNumber) {
     switch (this.mapSet) {
       case 1: {
-        switch (n) {
+        switch (levelNumber) {
           case 1: {
             this.ballsLeft = 6;
             return;
@@ -1689,7 +1686,7 @@ public final class GameLevel
         break;
       }
       case 2: {
-        switch (n) {
+        switch (levelNumber) {
           case 1: {
             this.ballsLeft = 3;
             return;
@@ -1794,7 +1791,7 @@ public final class GameLevel
         break;
       }
       case 3: {
-        switch (n) {
+        switch (levelNumber) {
           case 1: {
             this.ballsLeft = 3;
             return;
@@ -1899,7 +1896,7 @@ public final class GameLevel
         break;
       }
       case 4: {
-        switch (n) {
+        switch (levelNumber) {
           case 1: {
             this.ballsLeft = 2;
             return;
@@ -2006,14 +2003,14 @@ public final class GameLevel
     }
   }
   
-  static int distance(final int n, final int n2, final int n3, final int n4) {
-    final int n5 = n3 - n;
-    final int n6 = n4 - n2;
-    return (int)Math.sqrt(n5 * n5 + n6 * n6);
+  static int distance(final int x1, final int y1, final int x2, final int y2) {
+    final int dx = x2 - x1;
+    final int dy = y2 - y1;
+    return (int)Math.sqrt(dx * dx + dy * dy);
   }
   
-  final int computeBallAngle(final int n, final int n2, final int n3, final int n4) {
-    this.computedAngle = this.currentBall.computeAngle(n, n2, n3, n4);
+  final int computeBallAngle(final int x1, final int y1, final int x2, final int y2) {
+    this.computedAngle = this.currentBall.computeAngle(x1, y1, x2, y2);
     return this.computedAngle;
   }
 }
