@@ -87,7 +87,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         // Only touch devices get the Back command. commandAction turns it into keyReleased(-7),
         // the same path a -7 key takes.
         if (this.midlet.pointerSupported) {
-            this.backCommand = new Command("Back", 2, 1);
+            this.backCommand = new Command("Back", Command.BACK, 1);
             this.addCommand(this.backCommand);
             this.setCommandListener(this);
         }
@@ -104,19 +104,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      */
     protected final void paint(final Graphics g) {
         switch (GameCanvas.screenState) {
-            case 1: {
+            case Shooting_Baloon.STATE_ABOUT_US: {
                 this.midlet.mainMenu.helpScreen.paint(g);
                 break;
             }
-            case 2: {
+            case Shooting_Baloon.STATE_HELP: {
                 this.midlet.mainMenu.helpScreen.paint(g);
                 break;
             }
-            case 501: {
+            case Shooting_Baloon.STATE_LOGO_Welcome: {
                 this.midlet.welcomeScreen.paint(g);
                 break;
             }
-            case 503: {
+            case Shooting_Baloon.STATE_MENU: {
                 final MainMenu mainMenu = this.midlet.mainMenu;
                 // Fills the screen with the current colour before drawing the centred background,
                 // so areas the background does not cover show no leftovers from the previous
@@ -189,7 +189,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 g.drawImage(mainMenu.backImage.image, mainMenu.game.screenWidth - mainMenu.backImage.image.getWidth(), mainMenu.game.screenHeight - mainMenu.backImage.image.getHeight(), 0);
                 break;
             }
-            case 504: {
+            case Shooting_Baloon.STATE_LEVELS: {
                 final GridScreen gridScreen = this.midlet.gridScreen;
                 // Draws the centred background, then the title 2 px above titleY. layoutGrid runs
                 // before paintLevels on every paint, so the grid always shows the page that the
@@ -215,7 +215,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 g.drawImage(gridScreen.backImage.image, gridScreen.game.screenWidth - gridScreen.backImage.image.getWidth(), gridScreen.game.screenHeight - gridScreen.backImage.image.getHeight(), 0);
                 break;
             }
-            case 505: {
+            case Shooting_Baloon.STATE_GAME: {
                 final GameLevel gameLevel = this.midlet.gameLevel;
                 // The background is drawn at the origin. Layers follow in this order: balloons,
                 // shots, trajectory preview, cannon, shooter, arrow, HUD, soft buttons and result
@@ -689,7 +689,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 g.setColor(255, 255, 255);
                 break;
             }
-            case 509: {
+            case Shooting_Baloon.STATE_GAME_MODE: {
                 this.midlet.menuScreen.draw(g);
                 break;
             }
@@ -715,22 +715,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      */
     public final void keyPressed(int key) {
         switch (GameCanvas.screenState) {
-            case 1: {
+            case Shooting_Baloon.STATE_ABOUT_US: {
                 this.midlet.mainMenu.helpScreen.onKeyAction(key);
                 break;
             }
-            case 2: {
+            case Shooting_Baloon.STATE_HELP: {
                 this.midlet.mainMenu.helpScreen.onKeyAction(key);
                 break;
             }
-            case 501: {
+            case Shooting_Baloon.STATE_LOGO_Welcome: {
                 this.midlet.welcomeScreen.handleKeyPress(key);
                 break;
             }
-            case 503: {
+            case Shooting_Baloon.STATE_MENU: {
                 final MainMenu mainMenu = this.midlet.mainMenu;
                 switch (GameCanvas.screenState) {
-                    case 503: {
+                    case Shooting_Baloon.STATE_MENU: {
                         // -7 gives the back button its pressed look, and -6 or -5 give the exit
                         // button its pressed look. The actual action happens on release.
                         switch (key) {
@@ -752,7 +752,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 break;
             }
-            case 504: {
+            case Shooting_Baloon.STATE_LEVELS: {
                 final GridScreen gridScreen = this.midlet.gridScreen;
                 // Only -7, -6 and -5 reach gridScreen.handleCommand on press; every other key is
                 // handled on release.
@@ -773,7 +773,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 break;
             }
-            case 505: {
+            case Shooting_Baloon.STATE_GAME: {
                 final GameLevel gameLevel = this.midlet.gameLevel;
                 // Presses only count while GameLevel.state is 12; on the result panels they do nothing
                 // here.
@@ -822,7 +822,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 break;
             }
-            case 509: {
+            case Shooting_Baloon.STATE_GAME_MODE: {
                 final MenuScreen menuScreen = this.midlet.menuScreen;
                 switch (key) {
                     case -7: {
@@ -898,31 +898,31 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             key = mapper.map(key);
         }
         switch (GameCanvas.screenState) {
-            case 1: {
+            case Shooting_Baloon.STATE_ABOUT_US: {
                 this.midlet.mainMenu.helpScreen.scrollKey(key);
                 break;
             }
-            case 2: {
+            case Shooting_Baloon.STATE_HELP: {
                 this.midlet.mainMenu.helpScreen.scrollKey(key);
                 break;
             }
-            case 501: {
+            case Shooting_Baloon.STATE_LOGO_Welcome: {
                 this.midlet.welcomeScreen.handleKeyRelease(key);
                 break;
             }
-            case 503: {
+            case Shooting_Baloon.STATE_MENU: {
                 this.midlet.mainMenu.onKeyAction(key);
                 break;
             }
-            case 504: {
+            case Shooting_Baloon.STATE_LEVELS: {
                 this.midlet.gridScreen.handleKey(2001, key);
                 break;
             }
-            case 505: {
+            case Shooting_Baloon.STATE_GAME: {
                 this.midlet.gameLevel.handleKeyCode(key);
                 break;
             }
-            case 509: {
+            case Shooting_Baloon.STATE_GAME_MODE: {
                 this.midlet.menuScreen.handleCommand(key);
                 break;
             }
@@ -946,11 +946,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             while (currentThread == this.gameThread) {
                 if (this.running) {
                     switch (GameCanvas.screenState) {
-                        case 501: {
+                        case Shooting_Baloon.STATE_LOGO_Welcome: {
                             this.midlet.welcomeScreen.playMenuMusic();
                             break;
                         }
-                        case 503: {
+                        case Shooting_Baloon.STATE_MENU: {
                             final MainMenu mainMenu = this.midlet.mainMenu;
                             // sound_play(1) is requested on every tick while the menu shows and
                             // muted is not set. The level screen below requests the same sound
@@ -961,11 +961,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             }
                             break;
                         }
-                        case 504: {
+                        case Shooting_Baloon.STATE_LEVELS: {
                             this.midlet.gridScreen.game.sound_play(1);
                             break;
                         }
-                        case 505: {
+                        case Shooting_Baloon.STATE_GAME: {
                             final GameLevel gameLevel = this.midlet.gameLevel;
                             // update moves the game first, then the sound for the state is
                             // requested: 3 in state 10, 4 in state 11 and 2 in state 12.
@@ -1072,11 +1072,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             ++gameLevel.repeatCounter;
                             break;
                         }
-                        case 509: {
+                        case Shooting_Baloon.STATE_GAME_MODE: {
                             this.midlet.menuScreen.playMenuMusic();
                             break;
                         }
-                        case 510: {
+                        case Shooting_Baloon.STATE_SOUND_ONOFF_: {
                             // Screen 510 only clears the midlet's busy flag on every tick.
                             this.midlet.busy = false;
                             break;
@@ -1146,21 +1146,21 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      */
     public final void pointerDragged(final int x, final int y) {
         switch (GameCanvas.screenState) {
-            case 1: {
+            case Shooting_Baloon.STATE_ABOUT_US: {
                 this.midlet.mainMenu.helpScreen.onPointerDragged(x, y);
                 break;
             }
-            case 2: {
+            case Shooting_Baloon.STATE_HELP: {
                 this.midlet.mainMenu.helpScreen.onPointerDragged(x, y);
                 break;
             }
-            case 501: {
+            case Shooting_Baloon.STATE_LOGO_Welcome: {
                 this.midlet.welcomeScreen.handlePointerDragged(x, y);
                 break;
             }
-            case 503: {
+            case Shooting_Baloon.STATE_MENU: {
                 final MainMenu mainMenu = this.midlet.mainMenu;
-                if (mainMenu.currentScreen == 503) {
+                if (mainMenu.currentScreen == Shooting_Baloon.STATE_MENU) {
                     // The rows are tested with growing upper bounds in order, so the first bound
                     // the finger falls under picks the row. With menuY 100 and itemSpacing 30, y
                     // 145 fails at or below 130 but passes at or below 160, giving item 1; y 130
@@ -1218,18 +1218,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
                     break;
                 }
-                if (GameCanvas.screenState != 2) {
+                if (GameCanvas.screenState != Shooting_Baloon.STATE_HELP) {
                     if (x >= mainMenu.game.screenWidth - (mainMenu.backImage.image.getWidth() + mainMenu.touchMargin) && mainMenu.pressX <= mainMenu.game.screenWidth && mainMenu.pressY >= mainMenu.game.screenHeight - mainMenu.backImage.image.getHeight() - mainMenu.touchMargin && mainMenu.pressY <= mainMenu.game.screenHeight) {
                         mainMenu.backPressed = false;
                         break;
                     }
-                    if (mainMenu.currentScreen == 1) {
+                    if (mainMenu.currentScreen == Shooting_Baloon.STATE_ABOUT_US) {
                         if (x >= mainMenu.game.screenWidth - (mainMenu.backImage.image.getWidth() + mainMenu.touchMargin) && mainMenu.pressX <= mainMenu.game.screenWidth && mainMenu.pressY >= mainMenu.game.screenHeight - mainMenu.backImage.image.getHeight() - mainMenu.touchMargin && mainMenu.pressY <= mainMenu.game.screenHeight) {
                             mainMenu.backPressed = false;
                             break;
                         }
                     }
-                    else if (mainMenu.currentScreen == -7 && x >= mainMenu.game.screenWidth - (mainMenu.backImage.image.getWidth() + mainMenu.touchMargin) && mainMenu.pressX <= mainMenu.game.screenWidth && mainMenu.pressY >= mainMenu.game.screenHeight - mainMenu.backImage.image.getHeight() - mainMenu.touchMargin && mainMenu.pressY <= mainMenu.game.screenHeight) {
+                    else if (mainMenu.currentScreen == Shooting_Baloon.STATE_EXIT && x >= mainMenu.game.screenWidth - (mainMenu.backImage.image.getWidth() + mainMenu.touchMargin) && mainMenu.pressX <= mainMenu.game.screenWidth && mainMenu.pressY >= mainMenu.game.screenHeight - mainMenu.backImage.image.getHeight() - mainMenu.touchMargin && mainMenu.pressY <= mainMenu.game.screenHeight) {
                         mainMenu.backPressed = false;
                         break;
                     }
@@ -1237,7 +1237,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 break;
             }
-            case 504: {
+            case Shooting_Baloon.STATE_LEVELS: {
                 final GridScreen gridScreen = this.midlet.gridScreen;
                 // Drags are tracked only at or below gridTop. dragX is the press x minus the
                 // current x, so moving the finger left gives a positive value; pressing at 200 and
@@ -1254,7 +1254,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 break;
             }
-            case 505: {
+            case Shooting_Baloon.STATE_GAME: {
                 final GameLevel gameLevel = this.midlet.gameLevel;
                 // On a result panel, dragging over a button moves the selection to it, and moving
                 // off all buttons keeps the last selection. Edge pixels miss because the tests are
@@ -1331,7 +1331,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 break;
             }
-            case 509: {
+            case Shooting_Baloon.STATE_GAME_MODE: {
                 this.midlet.menuScreen.pointerDragged(x, y);
                 break;
             }
@@ -1346,23 +1346,23 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         this.pressX = pressX;
         this.pressY = pressY;
         switch (GameCanvas.screenState) {
-            case 1: {
+            case Shooting_Baloon.STATE_ABOUT_US: {
                 this.midlet.mainMenu.helpScreen.onPointerPressed(this.pressX, this.pressY);
                 break;
             }
-            case 2: {
+            case Shooting_Baloon.STATE_HELP: {
                 this.midlet.mainMenu.helpScreen.onPointerPressed(this.pressX, this.pressY);
                 break;
             }
-            case 501: {
+            case Shooting_Baloon.STATE_LOGO_Welcome: {
                 this.midlet.welcomeScreen.handlePointerPressed(this.pressX, this.pressY);
                 break;
             }
-            case 503: {
+            case Shooting_Baloon.STATE_MENU: {
                 final MainMenu mainMenu = this.midlet.mainMenu;
                 mainMenu.pressX = this.pressX;
                 mainMenu.pressY = this.pressY;
-                if (GameCanvas.screenState == 503) {
+                if (GameCanvas.screenState == Shooting_Baloon.STATE_MENU) {
                     // Uses the same ordered row bands as pointerDragged. Pressing a row selects it
                     // and clears selectionHandled, arming the release to open that item.
                     if (mainMenu.pressX >= mainMenu.menuBarX && mainMenu.pressX <= mainMenu.menuBarX + mainMenu.menuBar.image.getWidth() && mainMenu.pressY >= mainMenu.menuY && mainMenu.pressY <= mainMenu.menuY + 1 * mainMenu.itemSpacing) {
@@ -1395,14 +1395,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         mainMenu.backPressed = true;
                     }
                 }
-                else if (GameCanvas.screenState == -7) {
+                else if (GameCanvas.screenState == Shooting_Baloon.STATE_EXIT) {
                     if (mainMenu.pressX >= mainMenu.game.screenWidth - (mainMenu.backImage.image.getWidth() + mainMenu.touchMargin) && mainMenu.pressX <= mainMenu.game.screenWidth && mainMenu.pressY >= mainMenu.game.screenHeight - mainMenu.backImage.image.getHeight() - mainMenu.touchMargin && mainMenu.pressY <= mainMenu.game.screenHeight) {
                         mainMenu.backPressed = true;
                     }
                     System.out.println("point of startX-------------   " + mainMenu.pressX);
                     System.out.println("point of startY----------------   " + mainMenu.pressY);
                 }
-                if (GameCanvas.screenState == 1) {
+                if (GameCanvas.screenState == Shooting_Baloon.STATE_ABOUT_US) {
                     if (mainMenu.pressX >= mainMenu.game.screenWidth - (mainMenu.backImage.image.getWidth() + mainMenu.touchMargin) && mainMenu.pressX <= mainMenu.game.screenWidth && mainMenu.pressY >= mainMenu.game.screenHeight - mainMenu.backImage.image.getHeight() - mainMenu.touchMargin && mainMenu.pressY <= mainMenu.game.screenHeight) {
                         mainMenu.backPressed = true;
                         break;
@@ -1410,14 +1410,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     break;
                 }
                 else {
-                    if (GameCanvas.screenState == 2 && mainMenu.pressX >= mainMenu.game.screenWidth - (mainMenu.backImage.image.getWidth() + mainMenu.touchMargin) && mainMenu.pressX <= mainMenu.game.screenWidth && mainMenu.pressY >= mainMenu.game.screenHeight - mainMenu.backImage.image.getHeight() - mainMenu.touchMargin && mainMenu.pressY <= mainMenu.game.screenHeight) {
+                    if (GameCanvas.screenState == Shooting_Baloon.STATE_HELP && mainMenu.pressX >= mainMenu.game.screenWidth - (mainMenu.backImage.image.getWidth() + mainMenu.touchMargin) && mainMenu.pressX <= mainMenu.game.screenWidth && mainMenu.pressY >= mainMenu.game.screenHeight - mainMenu.backImage.image.getHeight() - mainMenu.touchMargin && mainMenu.pressY <= mainMenu.game.screenHeight) {
                         mainMenu.backPressed = true;
                         break;
                     }
                     break;
                 }
             }
-            case 504: {
+            case Shooting_Baloon.STATE_LEVELS: {
                 final GridScreen gridScreen = this.midlet.gridScreen;
                 final int y = this.pressY;
                 final int x = this.pressX;
@@ -1447,7 +1447,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 System.out.println("grid  focus_id-------------------- " + gridScreen.focusIndex + "  " + gridScreen.startX);
                 break;
             }
-            case 505: {
+            case Shooting_Baloon.STATE_GAME: {
                 final GameLevel gameLevel = this.midlet.gameLevel;
                 final int y = this.pressY;
                 final int x = this.pressX;
@@ -1515,7 +1515,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 break;
             }
-            case 509: {
+            case Shooting_Baloon.STATE_GAME_MODE: {
                 this.midlet.menuScreen.pointerPressed(this.pressX, this.pressY);
                 break;
             }
@@ -1530,23 +1530,23 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         this.pointerX = pointerX;
         this.pointerY = pointerY;
         switch (GameCanvas.screenState) {
-            case 1: {
+            case Shooting_Baloon.STATE_ABOUT_US: {
                 this.midlet.mainMenu.helpScreen.onPointerReleased(this.pointerX, this.pointerY);
                 break;
             }
-            case 2: {
+            case Shooting_Baloon.STATE_HELP: {
                 this.midlet.mainMenu.helpScreen.onPointerReleased(this.pointerX, this.pointerY);
                 break;
             }
-            case 501: {
+            case Shooting_Baloon.STATE_LOGO_Welcome: {
                 this.midlet.welcomeScreen.handlePointerReleased(this.pointerX, this.pointerY);
                 break;
             }
-            case 503: {
+            case Shooting_Baloon.STATE_MENU: {
                 final MainMenu mainMenu = this.midlet.mainMenu;
                 mainMenu.releaseX = this.pointerX;
                 mainMenu.releaseY = this.pointerY;
-                if (GameCanvas.screenState == 503) {
+                if (GameCanvas.screenState == Shooting_Baloon.STATE_MENU) {
                     // Opens the item chosen at press time, but only if no drag cancelled it.
                     // runAction's exceptions are printed and dropped. selectionHandled is then set
                     // so a repeated release does nothing, and selectedIndex 100 moves the highlight
@@ -1606,10 +1606,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
                     break;
                 }
-                if (GameCanvas.screenState == -7) {
+                if (GameCanvas.screenState == Shooting_Baloon.STATE_EXIT) {
                     if (mainMenu.releaseX >= 0 && mainMenu.releaseX <= mainMenu.selectImage.image.getWidth() + mainMenu.touchMargin && mainMenu.releaseY >= mainMenu.game.screenHeight - mainMenu.selectImage.image.getHeight() - mainMenu.touchMargin && mainMenu.releaseY <= mainMenu.game.screenHeight) {
                         mainMenu.selectPressed = false;
-                        if (GameCanvas.screenState == -7) {
+                        if (GameCanvas.screenState == Shooting_Baloon.STATE_EXIT) {
                             mainMenu.game.destroyApp(true);
                         }
                         else {
@@ -1632,35 +1632,35 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     if (mainMenu.releaseX >= mainMenu.game.screenWidth - (mainMenu.backImage.image.getWidth() + mainMenu.touchMargin) && mainMenu.releaseX <= mainMenu.game.screenWidth && mainMenu.releaseY >= mainMenu.game.screenHeight - mainMenu.backImage.image.getHeight() - mainMenu.touchMargin && mainMenu.releaseY <= mainMenu.game.screenHeight) {
                         System.out.println(" realeased  ");
                         mainMenu.backPressed = false;
-                        if (GameCanvas.screenState == -7) {
+                        if (GameCanvas.screenState == Shooting_Baloon.STATE_EXIT) {
                             System.out.println("=============if=================" + mainMenu.currentScreen);
-                            GameCanvas.screenState = 503;
+                            GameCanvas.screenState = Shooting_Baloon.STATE_MENU;
                             break;
                         }
-                        if (GameCanvas.screenState == 2) {
+                        if (GameCanvas.screenState == Shooting_Baloon.STATE_HELP) {
                             System.out.println("========== else====================" + mainMenu.currentScreen);
                             mainMenu.helpShown = true;
                             System.out.println("========== else==============hhheeelllpp======" + mainMenu.helpShown);
-                            GameCanvas.screenState = 503;
+                            GameCanvas.screenState = Shooting_Baloon.STATE_MENU;
                             break;
                         }
-                        if (GameCanvas.screenState == 1) {
+                        if (GameCanvas.screenState == Shooting_Baloon.STATE_ABOUT_US) {
                             System.out.println("========== else====================" + mainMenu.currentScreen);
-                            GameCanvas.screenState = 503;
+                            GameCanvas.screenState = Shooting_Baloon.STATE_MENU;
                             break;
                         }
                         System.out.println("========== ====================" + mainMenu.helpShown);
                         if (!mainMenu.helpShown) {
                             System.out.println("==========else help====================" + mainMenu.currentScreen);
                         }
-                        GameCanvas.screenState = -7;
+                        GameCanvas.screenState = Shooting_Baloon.STATE_EXIT;
                         mainMenu.onKeyAction(-7);
                     }
                     break;
                 }
                 break;
             }
-            case 504: {
+            case Shooting_Baloon.STATE_LEVELS: {
                 final GridScreen gridScreen = this.midlet.gridScreen;
                 final int y = this.pointerY;
                 final int x = this.pointerX;
@@ -1691,7 +1691,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         }
                     }
                     gridScreen.game.menuScreen.loadImages();
-                    GameCanvas.screenState = 509;
+                    GameCanvas.screenState = Shooting_Baloon.STATE_GAME_MODE;
                     gridScreen.releaseImages();
                 }
                 // A release without a drag counts as a tap. The cell under it is focused as in
@@ -1736,7 +1736,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 gridScreen.dragging = false;
                 break;
             }
-            case 505: {
+            case Shooting_Baloon.STATE_GAME: {
                 final GameLevel gameLevel = this.midlet.gameLevel;
                 gameLevel.touchX = this.pointerX;
                 gameLevel.touchY = this.pointerY;
@@ -1806,7 +1806,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 break;
             }
-            case 509: {
+            case Shooting_Baloon.STATE_GAME_MODE: {
                 this.midlet.menuScreen.pointerReleased(this.pointerX, this.pointerY);
                 break;
             }

@@ -1127,7 +1127,7 @@ public final class GameLevel
                 }
                 case 9: {
                   if (this.blockGrid[j][k] != null && this.blockGrid[j][k].hit) {
-                    this.blockGrid[j][k].state = 2;
+                    this.blockGrid[j][k].state = Balloon.POPPING;
                     ball.active = true;
                     for (int col = k; col >= 0; --col) {
                       if (this.blockGrid[j][col] != null) {
@@ -1156,7 +1156,7 @@ public final class GameLevel
                 }
                 case 7: {
                   if (this.blockGrid[j][k] != null && this.blockGrid[j][k].hit) {
-                    balloon.state = 1;
+                    balloon.state = Balloon.EXPLODING;
                     for (int step = 1; step < 3; ++step) {
                       if (step == 1) {
                         if (j > 0 && this.blockGrid[j - step][k] != null) {
@@ -1326,7 +1326,7 @@ public final class GameLevel
         case 1: {
           this.host.mainMenu.selectedIndex = 0;
           this.host.mainMenu.loadImages();
-          GameCanvas.screenState = 503;
+          GameCanvas.screenState = Shooting_Baloon.STATE_MENU;
           this.releaseSprites();
           break;
         }
@@ -1345,7 +1345,7 @@ public final class GameLevel
               }
               if (this.level == 25) {
                 this.host.menuScreen.loadImages();
-                GameCanvas.screenState = 509;
+                GameCanvas.screenState = Shooting_Baloon.STATE_GAME_MODE;
                 this.releaseSprites();
                 break;
               }
@@ -1360,7 +1360,7 @@ public final class GameLevel
               }
               if (this.level == 25) {
                 this.host.menuScreen.loadImages();
-                GameCanvas.screenState = 509;
+                GameCanvas.screenState = Shooting_Baloon.STATE_GAME_MODE;
                 this.releaseSprites();
                 break;
               }
@@ -1375,7 +1375,7 @@ public final class GameLevel
               }
               if (this.level == 25) {
                 this.host.menuScreen.loadImages();
-                GameCanvas.screenState = 509;
+                GameCanvas.screenState = Shooting_Baloon.STATE_GAME_MODE;
                 this.releaseSprites();
                 break;
               }
@@ -1389,7 +1389,7 @@ public final class GameLevel
               }
               else if (this.level == 25) {
                 this.host.menuScreen.loadImages();
-                GameCanvas.screenState = 509;
+                GameCanvas.screenState = Shooting_Baloon.STATE_GAME_MODE;
                 this.releaseSprites();
               }
               break;
@@ -1404,7 +1404,7 @@ public final class GameLevel
         case 1: {
           this.host.mainMenu.selectedIndex = 0;
           this.host.mainMenu.loadImages();
-          GameCanvas.screenState = 503;
+          GameCanvas.screenState = Shooting_Baloon.STATE_MENU;
           this.releaseSprites();
           break;
         }
@@ -1512,7 +1512,7 @@ public final class GameLevel
           this.host.gridScreen.roomId = this.mapSet;
           this.host.gridScreen.focusIndex = this.level - 1;
           this.host.gridScreen.loadImages();
-          GameCanvas.screenState = 504;
+          GameCanvas.screenState = Shooting_Baloon.STATE_LEVELS;
           this.releaseSprites();
           break;
         }

@@ -362,7 +362,7 @@ public final class GridScreen {
             level.balloonSprites = new SpriteImage("/tileimages.png");
           }
           this.game.gameLevel.loadLevel(this.game.gameLevel.level);
-          GameCanvas.screenState = 505;
+          GameCanvas.screenState = Shooting_Baloon.STATE_GAME;
           releaseImages();
         }
         break;
@@ -445,7 +445,7 @@ public final class GridScreen {
         }
       }
       game.menuScreen.loadImages();
-      GameCanvas.screenState = 509;
+      GameCanvas.screenState = Shooting_Baloon.STATE_GAME_MODE;
       releaseImages();
 
     }

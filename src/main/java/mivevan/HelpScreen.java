@@ -89,7 +89,7 @@ private		SpriteImage aboutImage;
 
 
 			graphics.drawImage(bgImage.image, (screenWidth - bgImage.image.getWidth()) / 2, (textBottom - bgImage.image.getHeight()) / 2, 0);
-			if (GameCanvas.screenState == 1) {
+			if (GameCanvas.screenState == Shooting_Baloon.STATE_ABOUT_US) {
 			graphics.drawImage(aboutImage.image, (screenWidth - aboutImage.image.getWidth()) / 2, (textBottom - aboutImage.image.getHeight()) / 2, 0);
 		} else {
 
@@ -333,7 +333,7 @@ private		SpriteImage aboutImage;
 					+ " y " + (textBottom - bgImage.image.getHeight()) / 2);
 			System.out.println(" startLine  h --------- " + textBottom);
 			game.mainMenu.loadImages();
-			GameCanvas.screenState = 503;
+			GameCanvas.screenState = Shooting_Baloon.STATE_MENU;
 			textBottom -= game.gameCanvas.extraHeight;
 			aboutImage  = null;
 			backClickImage=null;

@@ -150,7 +150,7 @@ public final class MainMenu
         helpShown = false;
         this.game = game;
         helpScreen = new HelpScreen(this,game);
-        currentScreen = 503;
+        currentScreen = Shooting_Baloon.STATE_MENU;
         fontSize = 10;
         // Starts outside the 0 to 3 item range, so a select before any navigation matches no case
         // in runAction; the first down press wraps it to 0.
@@ -183,7 +183,7 @@ public final class MainMenu
             {
                 System.out.println(" load nhi ho rha h ");
             }
-            GameCanvas.screenState = 509;
+            GameCanvas.screenState = Shooting_Baloon.STATE_GAME_MODE;
             releaseImages();
             System.out.println("unload menu----------------");
             break;
@@ -192,7 +192,7 @@ public final class MainMenu
             // text is wrapped for this item.
             helpScreen.loadImages();
 
-            GameCanvas.screenState = 1;
+            GameCanvas.screenState = Shooting_Baloon.STATE_ABOUT_US;
             releaseImages();
 
             System.out.println("unload menu----------------");
@@ -204,7 +204,7 @@ public final class MainMenu
             helpScreen.loadImages();
 
             System.out.println("load help----------------");
-            GameCanvas.screenState = 2;
+            GameCanvas.screenState = Shooting_Baloon.STATE_HELP;
             releaseImages();
 
             System.out.println("unload menu----------------" + game.pointerSupported);
@@ -277,7 +277,7 @@ public final class MainMenu
 
               
                 WelcomeScreen.screenState = 11;
-                GameCanvas.screenState = 501;
+                GameCanvas.screenState = Shooting_Baloon.STATE_LOGO_Welcome;
                 releaseImages();
                 
    System.out.println("unloadImage --menu -");
@@ -289,7 +289,7 @@ public final class MainMenu
                 case -2:
                    // While GameCanvas.screenState is 2 or -7 the index is pinned to 3. Otherwise
                    // it wraps: down from 3 gives 0, and up from 0 gives 3.
-                   if(GameCanvas.screenState == 2 || GameCanvas.screenState == -7)
+                   if(GameCanvas.screenState == Shooting_Baloon.STATE_HELP || GameCanvas.screenState == Shooting_Baloon.STATE_EXIT)
                        selectedIndex = 3;
                    else
                     {if(selectedIndex < 3)
@@ -307,7 +307,7 @@ public final class MainMenu
 
         // up
         case -1:
-                if(GameCanvas.screenState == 2 || GameCanvas.screenState == -7)
+                if(GameCanvas.screenState == Shooting_Baloon.STATE_HELP || GameCanvas.screenState == Shooting_Baloon.STATE_EXIT)
                        selectedIndex = 3;
                 else
                     {if(selectedIndex > 0)

@@ -180,7 +180,7 @@ final class MenuScreen {
 		else
 		    game.mainMenu.selectedIndex = 0;
 	    game.mainMenu.loadImages();
-	    GameCanvas.screenState = 503;
+	    GameCanvas.screenState = Shooting_Baloon.STATE_MENU;
 	   	System.out.println("unload game mode-----2222-----------");
 	    break;
 	case -6:
@@ -192,7 +192,7 @@ final class MenuScreen {
 		    if (!game.pointerSupported)
 		    	game.gridScreen.focusIndex = 0;
 		    game.gameLevel.mapSet = 1;
-		    GameCanvas.screenState = 504;
+		    GameCanvas.screenState = Shooting_Baloon.STATE_LEVELS;
 		  	this.unloadImages();
 		  	System.out.println("unload game mode----select------------");
 		    break;
@@ -207,7 +207,7 @@ final class MenuScreen {
 			 	 else
 				    	break;
 				    System.out.println("load gmenuImage----------------");
-				    GameCanvas.screenState = 504;
+				    GameCanvas.screenState = Shooting_Baloon.STATE_LEVELS;
 				  	this.unloadImages();
 				  	System.out.println("unload game mode----------------");
 				  	break;
@@ -221,7 +221,7 @@ final class MenuScreen {
 				    }else
 				    	break;
 				    System.out.println("load gmenuImage----------------");
-				    GameCanvas.screenState = 504;
+				    GameCanvas.screenState = Shooting_Baloon.STATE_LEVELS;
 				  	this.unloadImages();
 				  	System.out.println("unload game mode----------------");
 				  	break;
@@ -235,7 +235,7 @@ final class MenuScreen {
 				    }else
 				    	return;
 				    System.out.println("load gmenuImage----------------");
-				    GameCanvas.screenState = 504;
+				    GameCanvas.screenState = Shooting_Baloon.STATE_LEVELS;
 				  	this.unloadImages();
 				  	System.out.println("unload game mode----------------");
 				  	break;

@@ -100,7 +100,7 @@ final class WelcomeScreen {
           return;
         } else {
           this.game.mainMenu.loadImages();
-          GameCanvas.screenState = 503;
+          GameCanvas.screenState = Shooting_Baloon.STATE_MENU;
           releaseAssets();
           return;
         }
@@ -240,7 +240,7 @@ final class WelcomeScreen {
 
         case -7:
           game.mainMenu.loadImages();
-          GameCanvas.screenState = 503;
+          GameCanvas.screenState = Shooting_Baloon.STATE_MENU;
           releaseAssets();
           game.mainMenu.muted = false;
           break;
