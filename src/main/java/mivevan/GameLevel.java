@@ -197,7 +197,6 @@ public final class GameLevel
     int id = this.level;
     switch (this.mapSet) {
       case 3: {
-        id = this.level;
         this.setBallsForLevel(id);
         switch (id) {
           case 1:
@@ -289,7 +288,6 @@ public final class GameLevel
         break;
       }
       case 2: {
-        id = this.level;
         this.setBallsForLevel(id);
         switch (id) {
           case 1:
@@ -1077,12 +1075,11 @@ public final class GameLevel
                     ball.active = false;
                     ball.exploding = true;
                     this.animating = true;
-                    if (this.host.pointerSupported) {}
                     break;
                   }
                   case 14: {
                     this.keyControl = true;
-                    ball.launch((float)bounceAngle, (int)ball.prevX, (int)ball.prevY, (int)(ball.power - 5.0f));
+                    ball.launch(bounceAngle, (int)ball.prevX, (int)ball.prevY, (int)(ball.power - 5.0f));
                     break;
                   }
                   case 15:
@@ -1275,7 +1272,7 @@ public final class GameLevel
                   break;
                 }
               }
-              if (this.blockGrid[j][k] != null && this.blockGrid[j][k] != null && this.blockGrid[j][k].rendered && !this.animating) {
+              if (this.blockGrid[j][k] != null && this.blockGrid[j][k].rendered && !this.animating) {
                 this.animating = true;
               }
               if (ball.time > 1.8 && ball.type == 2) {
@@ -1311,7 +1308,6 @@ public final class GameLevel
     }
     catch (Exception ex) {
       ex.printStackTrace();
-      ex.getMessage();
     }
   }
   
