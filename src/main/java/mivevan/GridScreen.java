@@ -66,14 +66,14 @@ public final class GridScreen {
   private void initLevelLabels(int level) {
     currentPage = 1;
     for (int index = 0; index < 25; index++) {
-      String label = new StringBuffer().append("").append(index + 1).toString();
+      String label = "" + (index + 1);
       this.levelLabels[index] = label;
     }
     this.focusIndex = 0;
     this.levelCount = 25;
   }
 
-  final void paintLevels(Graphics graphics) {
+  final void paintLevels(Graphics g) {
     this.panelWidth = 130;
     for (int page = 1; page <= this.pageCount; ++page) {
       if (page == this.currentPage) {
@@ -84,48 +84,41 @@ public final class GridScreen {
 
           this.drawX = cursorCol * cellGap + cellGap + 10 + cellWidth * cursorCol - dragX;
           this.drawY = gridTop + 5 + cellGap + cursorRow * cellGap + cellHeight * cursorRow;
-          graphics.drawImage(this.levelImage, this.drawX, this.drawY, 0);
+          g.drawImage(this.levelImage, this.drawX, this.drawY, 0);
           if (cell <= this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
-            int labelX = this.drawX;
-            int labelY = this.drawY;
-            int baseX = labelX;
             int number = cell + 1;
 
-            Graphics g = graphics;
             try {
 
               if ((number / 10) == 0) {
                 int digit = number % 10;
-                TextDrawer.drawString(g, new StringBuffer().append("").append(digit).toString(), (baseX + 6),
-                    (labelY + 8), 0, 12, 3);
+                TextDrawer.drawString(g, "" + digit, (this.drawX + 6),
+                    (this.drawY + 8), 0, 12, 3);
               } else {
                 int tens = number / 10;
                 int ones = number % 10;
-                TextDrawer.drawString(g, new StringBuffer().append("").append(tens).toString(), (baseX + 5),
-                    (labelY + 8), 0, 12, 3);
-                TextDrawer.drawString(g, new StringBuffer().append("").append(ones).toString(), (baseX + 11),
-                    (labelY + 8), 0, 12, 3);
+                TextDrawer.drawString(g, "" + tens, (this.drawX + 5),
+                    (this.drawY + 8), 0, 12, 3);
+                TextDrawer.drawString(g, "" + ones, (this.drawX + 11),
+                    (this.drawY + 8), 0, 12, 3);
               }
 
             } catch (Exception e) {
             }
           }
 
-          int cellNum = cell;
-          Graphics g = graphics;
-          GridScreen screen = this;
-          String label = new StringBuffer().append("").append(cellNum + 1).toString();
-          if (cellNum > this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
+          String label = "" + (cell + 1);
+          if (cell > this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
             g.drawImage(this.lockImage, this.drawX, this.drawY, 0);
-            if (cellNum == screen.focusIndex) {
-              g.drawImage(screen.focusImage, this.drawX, this.drawY, 0);
+            if (cell == this.focusIndex) {
+              g.drawImage(this.focusImage, this.drawX, this.drawY, 0);
             }
           } else {
-            if (cellNum == screen.focusIndex) {
-              g.drawImage(screen.focusImage, this.drawX, this.drawY, 0);
+            if (cell == this.focusIndex) {
+              g.drawImage(this.focusImage, this.drawX, this.drawY, 0);
             }
 
-            if (cellNum > this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
+            if (cell > this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
               g.setColor(0);
               g.drawString(label, (50), (50), 0);
             }
@@ -142,13 +135,12 @@ public final class GridScreen {
           }
         }
       }
-      drawLevelMarkers(graphics);
+      drawLevelMarkers(g);
     }
   }
 
   private void drawLevelMarkers(Graphics graphics) {
-    Shooting_Baloon game;
-    int markerY = (game = this.game).screenHeight - this.cellHeight / 2 + 5;
+    int markerY = this.game.screenHeight - this.cellHeight / 2 + 5;
     for (int page = 1; page <= this.pageCount; ++page) {
       if (page == this.currentPage) {
         graphics.setColor(247, 170, 1);
@@ -266,8 +258,7 @@ public final class GridScreen {
         this.selectPressed = false;
 
         if (this.focusIndex <= this.game.scoreStore.levelReached[this.game.gameLevel.mapSet - 1]) {
-          System.out.println(new StringBuffer().append("grid id 420 ").append(focusIndex).append("  ")
-              .append(game.scoreStore.levelReached[game.gameLevel.mapSet - 1]).toString());
+          System.out.println("grid id 420 " + focusIndex + "  " + game.scoreStore.levelReached[game.gameLevel.mapSet - 1]);
           this.game.gameLevel.level = this.focusIndex + 1;
           this.game.gameLevel.resetLevel();
 
@@ -377,11 +368,11 @@ public final class GridScreen {
             ++this.currentPage;
           }
           this.focusIndex = this.endIndex;
-          System.out.println(new StringBuffer().append(" end focuds_id ------------ ").append(focusIndex).toString());
+          System.out.println(" end focuds_id ------------ " + focusIndex);
         } else {
 
           ++this.focusIndex;
-          System.out.println(new StringBuffer().append(" else focuds_id ------------ ").append(focusIndex).toString());
+          System.out.println(" else focuds_id ------------ " + focusIndex);
         }
         layoutGrid();
         break;
@@ -427,7 +418,7 @@ public final class GridScreen {
     }
     if (keyCode == -7) {
       backPressed = false;
-      System.out.println(new StringBuffer().append(" room bAck ").append(roomId).toString());
+      System.out.println(" room bAck " + roomId);
       if (!game.pointerSupported) {
         switch (roomId) {
           case 1:

@@ -47,8 +47,7 @@ private		SpriteImage aboutImage;
 
 
 	public HelpScreen(MainMenu menu, Shooting_Baloon game) {
-		int whiteColor[] = { 255, 255, 255 };
-		this.font =Font.getFont(32, Font.STYLE_BOLD ,Font.SIZE_SMALL);
+		this.font =Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD ,Font.SIZE_SMALL);
 		this.pointerX = 0;
 		this.backMargin = 20;
 		this.pointerY = 0;
@@ -267,8 +266,6 @@ private		SpriteImage aboutImage;
 			System.arraycopy(lines, 0, newArray, 0, lines.length);
 
 			// Set the lines array to the new array
-			lines = null;
-
 			lines = newArray;
 			
 

@@ -211,15 +211,11 @@ public final class MainMenu
             // Message 0 describes key controls and message 1 touch gestures, picked from
             // game.pointerSupported; wrapping also resets the help scroll to the first line.
             if (!game.pointerSupported){
-                    String text1;
-                    text1 = HelpText.messages[0];
-                    helpScreen.wrapText(text1);
+                    helpScreen.wrapText(HelpText.messages[0]);
             }
             else if (game.pointerSupported)
             {
-                    String text1;
-                    text1 = HelpText.messages[1];
-                    helpScreen.wrapText(text1);
+                    helpScreen.wrapText(HelpText.messages[1]);
 
             }
             break;

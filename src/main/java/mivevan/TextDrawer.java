@@ -185,31 +185,31 @@ public final class TextDrawer{
 		try 
 		{
 			for (i = 1; i < widths10.length; i++) {
-				offsets10[i] = (short) (offsets10[i - 1] + (short) widths10[i - 1]);
+				offsets10[i] = (short) (offsets10[i - 1] + widths10[i - 1]);
 			}
 			for (i = 1; i < widths12.length; i++) {
-				offsets12[i] = (short) (offsets12[i - 1] + (short) widths12[i - 1]);
+				offsets12[i] = (short) (offsets12[i - 1] + widths12[i - 1]);
 			}
 			for (i = 1; i < widths14.length; i++) {
-				offsets14[i] = (short) (offsets14[i - 1] + (short) widths14[i - 1]);
+				offsets14[i] = (short) (offsets14[i - 1] + widths14[i - 1]);
 			}
 			for (i = 1; i < widths16.length; i++) {
-				offsets16[i] = (short) (offsets16[i - 1] + (short) widths16[i - 1]);
+				offsets16[i] = (short) (offsets16[i - 1] + widths16[i - 1]);
 			}
 			for (i = 1; i < widths18.length; i++) {
-				offsets18[i] = (short) (offsets18[i - 1] + (short) widths18[i - 1]);
+				offsets18[i] = (short) (offsets18[i - 1] + widths18[i - 1]);
 			}
 			for (i = 1; i < widths20.length; i++) {
-				offsets20[i] = (short) (offsets20[i - 1] + (short) widths20[i - 1]);
+				offsets20[i] = (short) (offsets20[i - 1] + widths20[i - 1]);
 			}
 			for (i = 1; i < widths22.length; i++) {
-				offsets22[i] = (short) (offsets22[i - 1] + (short) widths22[i - 1]);
+				offsets22[i] = (short) (offsets22[i - 1] + widths22[i - 1]);
 			}
 			for (i = 1; i < widths24.length; i++) {
-				offsets24[i] = (short) (offsets24[i - 1] + (short) widths24[i - 1]);
+				offsets24[i] = (short) (offsets24[i - 1] + widths24[i - 1]);
 			}
 			for (i = 1; i < widths25.length; i++) {
-				offsets25[i] = (short) (offsets25[i - 1] + (short) widths25[i - 1]);
+				offsets25[i] = (short) (offsets25[i - 1] + widths25[i - 1]);
 			}
 			
 		} catch (Exception exception) 

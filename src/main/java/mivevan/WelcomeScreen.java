@@ -48,7 +48,7 @@ final class WelcomeScreen {
 
   final void loadAssets() {
 
- System.out.println(new StringBuffer().append("load welcome image---------------").append(game.soundEnabled).toString());
+ System.out.println("load welcome image---------------" + game.soundEnabled);
     if (screenState == 10) {
       logoImage = new SpriteImage("/logo.png");
       splashImage = new SpriteImage("/splash-.jpg");
@@ -227,7 +227,7 @@ final class WelcomeScreen {
         case -5:
           soundAnswered = true;
           this.selectPressed = false;
-          System.out.println(new StringBuffer().append("bsound---").append(game.soundEnabled).toString());
+          System.out.println("bsound---" + game.soundEnabled);
         
         System.out.println("loadImage--splash---");
         System.out.println("unloadImage--welcome---");
