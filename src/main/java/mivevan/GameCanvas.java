@@ -417,13 +417,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     currentBall.velY = (float)(currentBall.power * Math.sin(radians));
                     currentBall.origin.x = currentBall.level.launchX;
                     currentBall.origin.y = currentBall.level.launchY;
-                    // Draws twenty dots for steps 0 to 19; (int)(l + 0.3f) truncates back to l, so
-                    // 3.3 becomes 3. Each dot uses t = step * speedScale, x = origin.x + vx*t and y
-                    // = origin.y - vy*t + gravity*t*t. The minus sign makes a positive vy go up on
-                    // screen. For example, with vx 10, vy 0, speedScale 0.5, gravity 1 and step 4: t
-                    // is 2, x is origin.x + 20 and y is origin.y + 4.
-                    for (int l = 0; l < 20; ++l) {
-                        final int step = (int)(l + 0.3f);
+                    // Draws twenty dots for steps 0 to 19. Each dot uses t = step * speedScale,
+                    // x = origin.x + vx*t and y = origin.y - vy*t + gravity*t*t. The minus sign
+                    // makes a positive vy go up on screen. For example, with vx 10, vy 0,
+                    // speedScale 0.5, gravity 1 and step 4: t is 2, x is origin.x + 20 and y is
+                    // origin.y + 4.
+                    for (int step = 0; step < 20; ++step) {
                         final double dotY = currentBall.origin.y - currentBall.velY * step * currentBall.speedScale + currentBall.gravity * step * currentBall.speedScale * step * currentBall.speedScale;
                         final double dotX = currentBall.origin.x + currentBall.velX * step * currentBall.speedScale;
                         g.setColor(255, 255, 255);
