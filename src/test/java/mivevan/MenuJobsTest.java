@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 1-9 of JOBS.md: from the start through the menus to the level grid. */
+/** From the start through the menus to the level grid. */
 public class MenuJobsTest
 {
 	@Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 10-15 of JOBS.md: playing a level of room 1, its result and the saved progress. */
+/** Playing a level of room 1, its result and the saved progress. */
 public class PlayJobsTest
 {
 	private static Phone levelOne() throws Exception
