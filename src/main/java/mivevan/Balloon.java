@@ -34,7 +34,7 @@ public final class Balloon {
     public final void drawPiece(Graphics g, Image img, int cellW, int cellH, int x, int y, int frame, int frameRow, int insetX, int insetY) {
         try {
             g.setClip(x, y, cellW, cellH);
-            g.drawImage(img, x - frame * level.cellWidth - insetX, y - 0 * level.cellHeight - insetY, 0);
+            g.drawImage(img, x - frame * level.cellWidth - insetX, y - insetY, 0);
             g.setClip(0, 0, level.host.screenWidth, level.host.screenHeight);
         } catch (Exception e) {
         }
@@ -43,7 +43,7 @@ public final class Balloon {
     public final void drawFrame(Graphics g, Image img, int cellW, int cellH, int x, int y, int frame, int frameRow) {
         try {
             g.setClip(x, y, cellW, cellH);
-            g.drawImage(img, x - frame * cellW, y - cellH * 0, 0);
+            g.drawImage(img, x - frame * cellW, y, 0);
             g.setClip(0, 0, level.host.screenWidth, level.host.screenHeight);
         } catch (Exception e) {
         }

@@ -1568,7 +1568,7 @@ public final class GameLevel
   public final void drawFrame(final Graphics graphics, final Image image, final int frameWidth, final int frameHeight, final int x, final int y, final int frame, final int frameRow) {
     try {
       graphics.setClip(x, y, frameWidth, frameHeight);
-      graphics.drawImage(image, x - frame * frameWidth, y - frameHeight * 0, 0);
+      graphics.drawImage(image, x - frame * frameWidth, y, 0);
       graphics.setClip(0, 0, this.host.screenWidth, this.host.screenHeight);
     }
     catch (Exception ex) {}
