@@ -827,7 +827,7 @@ public final class GameLevel
         if (!ball.exploding && ball.active) {
           ball.prevX = ball.x;
           ball.prevY = ball.y;
-          ball.time += 0.30000001192092896;
+          ball.time += 0.3f;
           ball.y = ball.origin.y - ball.velY * ball.time * ball.speedScale + ball.gravity * ball.time * ball.speedScale * ball.time * ball.speedScale;
           ball.x = ball.origin.x + ball.velX * ball.time * ball.speedScale;
           if (ball.x > 0.0 && ball.x < ball.level.host.screenWidth && ball.y < ball.level.host.screenHeight) {
