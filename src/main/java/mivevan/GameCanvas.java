@@ -728,24 +728,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             case Shooting_Baloon.STATE_MENU: {
                 final MainMenu mainMenu = this.midlet.mainMenu;
-                switch (GameCanvas.screenState) {
-                    case Shooting_Baloon.STATE_MENU: {
-                        // -7 gives the back button its pressed look, and -6 or -5 give the exit
-                        // button its pressed look. The actual action happens on release.
-                        switch (key) {
-                            case -7: {
-                                mainMenu.backPressed = true;
-                                break;
-                            }
-                            case -6: {
-                                mainMenu.selectPressed = true;
-                                break;
-                            }
-                            case -5: {
-                                mainMenu.selectPressed = true;
-                                break;
-                            }
-                        }
+                // -7 gives the back button its pressed look, and -6 or -5 give the select button
+                // its pressed look. The actual action happens on release.
+                switch (key) {
+                    case -7: {
+                        mainMenu.backPressed = true;
+                        break;
+                    }
+                    case -6: {
+                        mainMenu.selectPressed = true;
+                        break;
+                    }
+                    case -5: {
+                        mainMenu.selectPressed = true;
                         break;
                     }
                 }
