@@ -47,7 +47,7 @@ private		SpriteImage aboutImage;
 
 
 	public HelpScreen(MainMenu menu, Shooting_Baloon game) {
-		this.font =Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD ,Font.SIZE_SMALL);
+		this.font =Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD ,Font.SIZE_SMALL);
 		this.pointerX = 0;
 		this.backMargin = 20;
 		this.pointerY = 0;
